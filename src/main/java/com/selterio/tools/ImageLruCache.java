@@ -1,0 +1,52 @@
+package com.selterio.tools;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * An LRU cache whose size is measured in bitmap bytes, so maxSize is a byte budget.
+ */
+public class ImageLruCache extends LruCache<String, Bitmap> {
+	ArrayList<BitmapWeakReference> softList = new ArrayList<BitmapWeakReference>();
+
+	public ImageLruCache(int maxSize) {
+		super(maxSize);
+	}
+
+	@Override
+	protected int sizeOf(String key, Bitmap value) {
+		// Size of the bitmap in bytes.
+		return value.getRowBytes() * value.getHeight();
+	}
+
+	@Override
+	protected void entryRemoved(boolean evicted, String key,
+			Bitmap oldValue, Bitmap newValue) {
+		// Removed bitmaps are held only weakly. In debug builds the log shows how much memory they
+		// still occupy.
+		softList.add(new BitmapWeakReference(oldValue));
+		if(ConfigCenter.DEBUG) {
+			int size = 0;
+			for(BitmapWeakReference soft : softList) {
+				if(soft.get() != null)	size += (soft.get().getHeight()) * soft.get().getRowBytes();
+			}
+			Log6.d("ImageLruCache entryRemoved", "softList size == " + CommonUtil.getSize(size, 5) + ",  LruCache size == " + CommonUtil.getSize(size(), 5));
+		}
+	}
+
+	class BitmapWeakReference extends WeakReference<Bitmap> {
+
+		public BitmapWeakReference(Bitmap r) {
+			super(r);
+		}
+
+		@Override
+		public void clear() {
+			get().recycle();
+			super.clear();
+		}
+	}
+}

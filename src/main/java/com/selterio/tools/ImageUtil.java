@@ -1,0 +1,262 @@
+package com.selterio.tools;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public class ImageUtil 
+{
+	public static class ImageSize
+	{
+		public int width = 0;
+		public int height = 0;
+	}
+	
+	public final static Bitmap bitmapFromFile(String strFileName,int width,int height)
+	{	
+		Bitmap bitmap = null;
+		if((width<=0)&&(height<=0))
+		{
+			bitmap = BitmapFactory.decodeFile(strFileName);
+		}
+		else
+		{
+			ImageSize size = ImageUtil.getImageSize(strFileName);
+			if((width>=size.width)&&(height>=size.height))
+			{
+				bitmap = BitmapFactory.decodeFile(strFileName);
+			}
+			else
+			{
+				if((width>0)&&(height<=0))
+				{
+					bitmap = bitmapFromFileByWidth(strFileName, width);
+				}
+				else if((width<=0)&&(height>0))
+				{
+					bitmap = bitmapFromFileByHeight(strFileName, height);
+				}
+				else
+				{	
+					int width_scale = getCeilScale(width, size.width);
+					int height_scale = getCeilScale(height, size.height);
+					if(width_scale>height_scale)
+					{
+						bitmap = bitmapFromFileByWidth(strFileName, width);	
+					}
+					else
+					{
+						bitmap = bitmapFromFileByHeight(strFileName, height);	
+					}
+				}
+			}
+		}
+		
+		return bitmap;
+	}
+	
+	public final static Bitmap bitmapFromFileCrop(String strFileName,int width,int height)
+	{
+		Bitmap bitmap = ImageUtil.bitmapFromFile(strFileName, width, height);
+		ImageSize size = ImageUtil.getImageSize(strFileName);
+		if((width<size.width)||(height<size.height))  	//有裁剪
+		{		
+			if((width>0)&&(height>0))			//若width和height有一个小于等于0，则不对图片做裁剪
+			{
+				int width_scale = getCeilScale(width, size.width);
+				int height_scale = getCeilScale(height, size.height);
+				int scaleX = 0;
+				int scaleY = 0;
+				if(width_scale>height_scale)   		//宽被压着了
+				{
+					scaleX = (bitmap.getWidth()-width)>>1;	
+				}
+				else if(width_scale<height_scale) 	//高被压着了
+				{
+					scaleY = (bitmap.getHeight()-height)>>1;			
+				}
+				Bitmap scaled_bitmap = Bitmap.createBitmap(bitmap, scaleX, scaleY, width, height);
+				bitmap.recycle();
+				bitmap = scaled_bitmap;
+			}
+		}	
+		return bitmap;
+	}
+	
+	private final static Bitmap bitmapFromFileByWidth(String strFileName,int width)
+	{
+		Bitmap bitmap = null;	
+		int width_scale = getImageSize(strFileName).width;	
+		width_scale = getCeilScale(width,width_scale);		
+		Bitmap bitmap_rough = bitmapFromFileByScale(strFileName,width_scale);
+		if(bitmap_rough == null)
+		{
+			bitmap = null;
+		}
+		else
+		{
+			bitmap = scaleBitmapByWidth(bitmap_rough, width);
+			if((bitmap_rough!=null)&&(bitmap_rough!=bitmap))
+			{
+				bitmap_rough.recycle();
+			}
+		}
+		
+		return bitmap;
+	}
+	
+	private final static Bitmap bitmapFromFileByHeight(String strFileName,int height)
+	{
+		Bitmap bitmap = null;
+		int height_scale = getImageSize(strFileName).height;
+		height_scale = getCeilScale(height,height_scale);
+		Bitmap bitmap_rough = bitmapFromFileByScale(strFileName,height_scale);
+		if(bitmap_rough == null)
+		{
+			bitmap = null;
+		}
+		else
+		{
+			bitmap = scaleBitmapByHeight(bitmap_rough, height);	
+			if((bitmap_rough!=null)&&(bitmap_rough!=bitmap))
+			{
+				bitmap_rough.recycle();
+			}
+		}
+		return bitmap;
+	}
+	
+	public final static Bitmap scaleBitmapByWidth(Bitmap bitmap_rough,int width)
+	{
+		float f_zoom = (float) width / bitmap_rough.getWidth();
+		if(bitmap_rough.getWidth()<width)
+		{
+			f_zoom = 1.0f;
+		}
+		Matrix matrix = new Matrix();
+		matrix.setScale(f_zoom, f_zoom);
+		Bitmap bitmap = Bitmap.createBitmap(bitmap_rough, 0, 0,bitmap_rough.getWidth(),bitmap_rough.getHeight(), matrix, false);
+		return bitmap;
+	}
+	
+	public final static Bitmap scaleBitmapByHeight(Bitmap bitmap_rough,int height)
+	{
+		Bitmap bitmap = null;
+		if(bitmap_rough == null)
+		{
+			bitmap = null;
+		}
+		else
+		{
+			float f_zoom = (float) height / bitmap_rough.getHeight();
+			if(bitmap_rough.getHeight()<height)
+			{
+				f_zoom = 1.0f;
+			}
+			Matrix matrix = new Matrix();
+			matrix.setScale(f_zoom, f_zoom);
+			bitmap = Bitmap.createBitmap(bitmap_rough, 0, 0,bitmap_rough.getWidth(),bitmap_rough.getHeight(), matrix, false);
+		}				
+		return bitmap;
+	}
+	
+	public final static Bitmap bitmapFromFileByScale(String strFileName,int scale)
+	{
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = scale;
+		options.inScaled = true;
+		Bitmap bitmap = BitmapFactory.decodeFile(strFileName,options);
+		return bitmap;
+	}
+		
+	private final static int getCeilScale(int length,int imageLength)
+	{
+		return (int) Math.ceil((double) imageLength / length);
+	}
+	
+	public final static ImageSize getImageSize(String strFileName)
+	{
+		ImageSize size = new ImageSize();
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(strFileName, options);
+		size.width = options.outWidth;
+		size.height = options.outHeight;
+		return size;
+	}
+	
+	public final static ImageSize getImageSize(byte[] bys)
+	{
+		ImageSize size = new ImageSize();
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(bys, 0, bys.length, options);
+		size.width = options.outWidth;
+		size.height = options.outHeight;
+		return size;
+	}
+	
+	public final static Drawable bitmap2Drawable(Bitmap bitmap) 
+	{
+		Drawable bd = new BitmapDrawable(bitmap);
+		return bd; 
+	}
+	
+	public final static byte[] bitmap2Bytes(Bitmap bitmap) 
+	{
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+		byte[] result = bos.toByteArray();
+		try 
+		{
+			bos.close();
+		} 
+		catch (IOException e) 
+		{} 		
+		return result;
+	}
+	
+	public final static Bitmap drawable2Bitmap(Drawable drawable) 
+	{
+		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+				drawable.getIntrinsicHeight(),
+				Bitmap.Config.ARGB_8888); 
+		Canvas canvas = new Canvas(bitmap);
+		drawable.draw(canvas);
+		return bitmap;
+	}
+	
+	public final static Bitmap bytes2Bitmap(byte[] imageByte)
+	{
+		Bitmap bt = BitmapFactory.decodeByteArray(imageByte, 0,imageByte.length);
+		return bt;
+	}
+	
+	public final static Bitmap bytes2BitmapByScale(byte[] imageByte,int scale)
+	{
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inScaled = true;
+		opts.inSampleSize = scale;
+		Bitmap bt = BitmapFactory.decodeByteArray(imageByte, 0,imageByte.length,opts);
+		return bt;
+	}
+	
+	public final static byte[] drawable2Bytes(Drawable drawable) 
+	{
+		return bitmap2Bytes(drawable2Bitmap(drawable));
+	}
+	
+	public final static Drawable bytes2Drawable(byte[] bytes) 
+	{
+		Bitmap bitmap = bytes2Bitmap(bytes);
+		Drawable result = bitmap2Drawable(bitmap);
+		bitmap.recycle();
+		return result;
+	}
+}

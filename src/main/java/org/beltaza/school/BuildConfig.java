@@ -1,0 +1,5 @@
+package org.beltaza.school;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

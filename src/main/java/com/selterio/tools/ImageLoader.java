@@ -609,6 +609,8 @@ public class ImageLoader {
 				// insertion.
 				return mCache.get(url);
 			}
+			// A failed load frees the URL, so a later request downloads it again.
+			netLoadList.remove(url);
 			return null;
 		}
 

@@ -127,7 +127,7 @@ public class XmppTool {
                     public void processMessage(Chat chat, final Message message) {
                         String to = message.getTo();
                         if (to.contains(mAccount_Login + "@im.example")) {
-                            String date = FunctionTools.getNowDate();
+                            String date = "" + FunctionTools.getNowDate();
                             String from = message.getFrom().substring(0, message.getFrom().indexOf("@im.example"));
                             String content = message.getBody();
                         }

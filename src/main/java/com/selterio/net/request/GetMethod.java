@@ -1,5 +1,7 @@
 package com.selterio.net.request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -21,8 +23,8 @@ public class GetMethod extends BaseMethod {
 	}
 
 	/**
-	 * Rebuilt from paramsMap on every call. Order follows the map's key order and values are
-	 * appended as-is, so {a=1, b=2} may give "a=1&b=2".
+	 * Rebuilt from paramsMap on every call. Order follows the map's key order and keys and values
+	 * are encoded as UTF-8 form parameters, so {a=1, b=x y} may give "a=1&b=x+y".
 	 */
 	@Override
 	public void initParam() {
@@ -31,9 +33,9 @@ public class GetMethod extends BaseMethod {
 			Iterator<String> pIterator = paramsMap.keySet().iterator();
 			while (pIterator.hasNext()) {
 				String key = pIterator.next();
-				sb.append(key);
+				sb.append(encode(key));
 				sb.append('=');
-				sb.append(paramsMap.get(key));
+				sb.append(encode(paramsMap.get(key)));
 				sb.append('&');
 			}
 			// Drops the trailing '&'.
@@ -43,6 +45,14 @@ public class GetMethod extends BaseMethod {
 		}
 	}
 	
+	protected static String encode(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**
 	 * Calls initParam first, so the query always reflects the current params.
 	 */

@@ -43,7 +43,6 @@ public class NetConnect {
 		// The body is written only after connecting, and only when hasBody is true. The stream is
 		// not closed here.
 		if (baseMethod.hasBody) {
-			conn.setDoOutput(true);
 			OutputStream os = conn.getOutputStream();
 			os.write(baseMethod.getBody());
 		}
@@ -64,6 +63,7 @@ public class NetConnect {
 		conn.setConnectTimeout(connectTimeout);//connect timeout
 		conn.setReadTimeout(readTimeout);
 		conn.setDoInput(true);
+		conn.setDoOutput(baseMethod.hasBody);
 		conn.setRequestMethod(baseMethod.getMethod());
 		conn.setUseCaches(false);
 		return conn;

@@ -122,9 +122,9 @@ public class NetRequest {
 			HttpURLConnection conn = null;
 			try {
 				conn = NetConnect.openConnect(method);
-				// No failure message is sent on a null connection. The listener then sees only
-				// onStartRequest.
+				// A null connection (no network, refused, timed out) is reported as an IOError.
 				if (conn == null) {
+					sendMsg(ON_CONNECT_FAILURE, new IOError());
 					return;
 				}
 				String result = readResult(conn.getInputStream());

@@ -6,14 +6,16 @@ public class PostMethod extends GetMethod {
 
 	public PostMethod(String url) {
 		super(url);
+		hasBody = true;
 	}
 
 	public PostMethod(String url, Map<String, String> params) {
 		super(url, params);
+		hasBody = true;
 	}
 	
 	/**
-	 * Leaves params out of the URL; getBody builds them from paramStr instead.
+	 * Leaves params out of the URL; getBody sends them as the body instead.
 	 */
 	public String getUrl() {
 		return this.url;
@@ -26,8 +28,8 @@ public class PostMethod extends GetMethod {
 
 	@Override
 	public byte[] getBody() {
-		// paramStr is set only by initParam, so the body stays null until that has run.
-		return paramStr == null ? null : paramStr.getBytes();
+		initParam();
+		return paramStr == null ? new byte[0] : paramStr.getBytes();
 	}
 
 }

@@ -63,13 +63,14 @@ public class UploadService extends NetBaseService{
 		final String PREFIX = "--", LINED = "\r\n";
 		/**
 		 * Each runnable picks its own random boundary. "------" plus a 36-char UUID gives 42
-		 * chars, so FORM_SEPERATOR is 46 chars and FORM_END is 50.
+		 * chars, so FORM_SEPERATOR is 46 chars and FORM_END is 48. The line break before the
+		 * closing boundary is the one each part already ends with.
 		 */
 		final String BOUNDARY = "------" + UUID.randomUUID();
 		final String DISPOSITION = "Content-Disposition:form-data;name=\"";
 		final String TYPE_OCTET = "Content-Type:application/octet-stream\r\n\r\n";
 		final String FORM_SEPERATOR = PREFIX + BOUNDARY + LINED;
-		final String FORM_END = LINED + PREFIX + BOUNDARY + PREFIX+LINED;
+		final String FORM_END = PREFIX + BOUNDARY + PREFIX+LINED;
 		TaskState taskState;
 		byte[] params;
 		SingleUploadRunnable(TaskState taskState){

@@ -1,0 +1,23 @@
+package com.selterio.image;
+
+import android.graphics.Bitmap;
+
+import com.selterio.tools.ImageUtil;
+
+public class ImageUtils {
+
+	/**
+	 * 从文件读取图片，宽高不大于0时按原图读取
+	 */
+	public static Bitmap getBitmap(String path, int width, int height) {
+		return ImageUtil.bitmapFromFile(path, width, height);
+	}
+
+	/**
+	 * 把图片等比缩放到指定宽度
+	 */
+	public static Bitmap zoomDrawable(Bitmap bitmap, int width) {
+		int height = Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
+		return Bitmap.createScaledBitmap(bitmap, width, height, true);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenlador.listener;
+
+import com.zenlador.model.ADInfo;
+
+public interface CarouselClickListener {
+	void onCarouselClick(ADInfo adInfo);
+}

@@ -1,0 +1,7 @@
+package com.zenlador.listener;
+
+import android.view.View;
+
+public interface LazyLoadListener {
+	void onLazyLoad(View view, int position);
+}

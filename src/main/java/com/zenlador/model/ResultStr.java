@@ -1,0 +1,9 @@
+package com.zenlador.model;
+
+public class ResultStr {
+	private String result;
+
+	public String getResult() {
+		return result;
+	}
+}

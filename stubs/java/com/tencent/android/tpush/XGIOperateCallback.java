@@ -1,0 +1,10 @@
+package com.tencent.android.tpush;
+
+/**
+ * Stand-in for the XG push service's callback.
+ */
+public interface XGIOperateCallback {
+	void onSuccess(Object data, int flag);
+
+	void onFail(Object data, int errCode, String msg);
+}

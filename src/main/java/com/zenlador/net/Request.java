@@ -1058,7 +1058,7 @@ public class Request {
 
 			String currentTime = "" + timestamp;
 
-			vender.put("timestamp", "1411272479");
+			vender.put("timestamp", currentTime);
 			vender.put("remote_user_id", "YOUR_REMOTE_USER_ID");
 
 			// 排序

@@ -277,7 +277,7 @@ public class Carousel extends RelativeLayout {
 
 	protected ViewPager.OnPageChangeListener mOnPageChangeListener;
 	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-		vpContent.setOnPageChangeListener(listener);
+		mOnPageChangeListener = listener;
 	}
 	
 	protected View generatePoint() {

@@ -64,7 +64,7 @@ public class LazyListView extends XListView{
 			int e = getLastVisiblePosition();
 			int index = 0;
 			for (int i = 0; i < getChildCount(); i++) {
-				if( s + index >= e)
+				if( s + index > e)
 					break;
 				// header and footer views are not list items
 				if ((getChildAt(i) instanceof XListViewHeader)

@@ -1,0 +1,250 @@
+package com.zenlador.activity;
+
+import static com.selterio.net.NetLayerTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+import android.widget.ViewSwitcher;
+
+import campus.CampusServer;
+
+import com.zenlador.SXYApplication;
+import com.zenlador.fragment.HomePageFragment;
+import com.zenlador.model.UserModel;
+import com.zenlador.receiver.NetStateReceiver;
+import com.zenlador.widget.Carousel;
+import com.zenlador.widget.LazyListView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.beltaza.school.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.support.v4.view.ViewPager;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	static CampusServer server;
+
+	static {
+		try {
+			server = CampusServer.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		server.reset();
+		SXYApplication.loginUser = null;
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static MainActivity start(boolean welcome) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		intent.putExtra("no_welcome", !welcome);
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void startFetchesVersionAndPassesWelcomeView() throws Exception {
+		SXYApplication app = SXYApplication.getInstance();
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+				.stream().anyMatch(r -> r instanceof NetStateReceiver));
+		waitFor(() -> SXYApplication.getUpdate().Version == 2);
+		assertEquals("1.1", SXYApplication.getUpdate().VersionName);
+		assertEquals(server.version().download_url, SXYApplication.getUpdate().ApkUrl);
+
+		ViewSwitcher content = (ViewSwitcher) start(true).findViewById(R.id.vs_content);
+		assertEquals(0, content.getDisplayedChild());
+		idle(2900);
+		assertEquals(0, content.getDisplayedChild());
+		idle(200);
+		assertEquals(1, content.getDisplayedChild());
+
+		content = (ViewSwitcher) start(false).findViewById(R.id.vs_content);
+		assertEquals(1, content.getDisplayedChild());
+	}
+
+	@Test
+	public void tabsSwitchPagesAndTitles() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("no_welcome", true)).setup();
+		MainActivity main = controller.get();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_page);
+		ViewFlipper pages = (ViewFlipper) main.findViewById(R.id.vf_page);
+		TextView centerTitle = (TextView) main.findViewById(R.id.title_center_tv);
+
+		tabs.getChildAt(1).performClick();
+		assertEquals(1, pages.getDisplayedChild());
+		assertEquals(View.VISIBLE, centerTitle.getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.title_text).getVisibility());
+		assertNotNull(pages.getInAnimation());
+
+		tabs.getChildAt(0).performClick();
+		assertEquals(0, pages.getDisplayedChild());
+		assertEquals("首页", main.getTitleText());
+		assertEquals(View.GONE, centerTitle.getVisibility());
+
+		Intent page = new Intent().putExtra(MainActivity.ACTION, MainActivity.ACTION_PAGE)
+				.putExtra("select_id", tabs.getChildAt(1).getId());
+		controller.newIntent(page);
+		assertEquals(1, pages.getDisplayedChild());
+		assertNull(pages.getInAnimation());
+
+		controller.newIntent(new Intent().putExtra(MainActivity.ACTION, MainActivity.ACTION_EXIT));
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void secondBackWithinTwoAndAHalfSecondsExits() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("no_welcome", true)).setup();
+		MainActivity main = controller.get();
+		main.onBackPressed();
+		idle(0);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		idle(2600);
+		main.onBackPressed();
+		assertFalse(main.isFinishing());
+
+		idle(2000);
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+		assertTrue(shadowOf(SXYApplication.getInstance())
+				.getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+	}
+
+	@Test
+	public void updatePromptShowsOnceWhenTheServerVersionIsNewer() throws Exception {
+		waitFor(() -> SXYApplication.getUpdate().Version == 2);
+		MainActivity main = start(false);
+		Thread.sleep(8200);
+		assertTrue(main.myHandler.hasMessages(11));
+		// screens of earlier tests have their checks due too: let them pass without a prompt
+		SXYApplication.getUpdate().HasRemind = true;
+		main.myHandler.removeMessages(11);
+		idle(0);
+		assertNull(ShadowDialog.getLatestDialog());
+		SXYApplication.getUpdate().HasRemind = false;
+		main.myHandler.sendEmptyMessage(11);
+		idle(0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		assertEquals("亲有新的版本了哦，速度更新下吧！\n" + server.version().update_items,
+				((TextView) dialog.findViewById(R.id.dalert_content)).getText().toString());
+		dialog.findViewById(R.id.dalert_bntright).performClick();
+		Intent view = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(server.version().download_url, view.getDataString());
+		assertFalse(dialog.isShowing());
+
+		main.myHandler.sendEmptyMessage(11);
+		idle(0);
+		assertTrue(ShadowDialog.getLatestDialog() == dialog);
+	}
+
+	@Test
+	public void noUpdatePromptWhenTheServerVersionIsNotNewer() throws Exception {
+		waitFor(() -> SXYApplication.getUpdate().Version == 2);
+		SXYApplication.getUpdate().Version = 1;
+		MainActivity main = start(false);
+		main.myHandler.sendEmptyMessage(11);
+		idle(0);
+		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(SXYApplication.getUpdate().HasRemind);
+	}
+
+	@Test
+	public void homePageShowsBannersTilesAndUnreadNotices() throws Exception {
+		MainActivity main = start(false);
+		HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager()
+				.findFragmentById(R.id.f_homepage);
+		Carousel carousel = (Carousel) ((android.view.ViewGroup) home.getView().findViewById(R.id.mlv_news)
+				.getParent()).getChildAt(0);
+		android.view.ViewGroup dots = (android.view.ViewGroup) carousel.getChildAt(1);
+		waitFor(() -> dots.getChildCount() == 2);
+
+		List<Integer> selected = new ArrayList<Integer>();
+		carousel.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				selected.add(position);
+			}
+		});
+		carousel.setCurrentPage(100001);
+		idle(0);
+		assertEquals(List.of(100001), selected);
+		assertTrue(dots.getChildAt(1).isSelected());
+		assertFalse(dots.getChildAt(0).isSelected());
+		long now = SystemClock.uptimeMillis();
+		carousel.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		carousel.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals("news/sports.html", shadowOf(main).getNextStartedActivity().getStringExtra("subUrl"));
+
+		LazyListView tiles = (LazyListView) home.getView().findViewById(R.id.mlv_news);
+		List<Integer> lazy = new ArrayList<Integer>();
+		tiles.setOnLazyLoadListener((view, position) -> lazy.add(position));
+		tiles.notifyLazyLoad();
+		List<Integer> visible = new ArrayList<Integer>();
+		for (int i = 0; i <= tiles.getLastVisiblePosition(); i++) {
+			visible.add(i);
+		}
+		assertTrue(visible.size() > 1);
+		assertEquals(visible, lazy);
+		View notices = tiles.getChildAt(0);
+		assertEquals("校园公告", ((TextView) notices.findViewById(R.id.tv_news_name)).getText().toString());
+		assertEquals(0xFFF5A623, ((ColorDrawable) notices.findViewById(R.id.iv_father).getBackground()).getColor());
+		assertEquals(View.GONE, notices.findViewById(R.id.iv_badge).getVisibility());
+
+		UserModel user = new UserModel();
+		user.uid = 1001;
+		user.actor = 1;
+		user.typename = "学生";
+		SXYApplication.setLoginUser(user);
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return ((ListView) tiles).getChildAt(0).findViewById(R.id.iv_badge).getVisibility() == View.VISIBLE;
+		});
+		notices = tiles.getChildAt(0);
+		assertEquals("3", ((TextView) notices.findViewById(R.id.iv_badge)).getText().toString());
+
+		tiles.performItemClick(notices, 0, 0);
+		assertEquals("bulletin/index.html", shadowOf(main).getNextStartedActivity().getStringExtra("subUrl"));
+		waitFor(() -> server.account("13800000001").unread == 0);
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return tiles.getChildAt(0).findViewById(R.id.iv_badge).getVisibility() == View.GONE;
+		});
+	}
+}

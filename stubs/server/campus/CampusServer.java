@@ -44,6 +44,7 @@ public class CampusServer {
 	static final String API = "/service/utf-8/";
 	static final String SIGN_SALT = "YOUR_SIGN_SALT";
 	static final long SIGN_MAX_AGE_SECONDS = 600;
+	static final String DEFAULT_HEAD_COLOR = "#9E9E9E";
 
 	public static class Version {
 		public int version_number;
@@ -159,8 +160,10 @@ public class CampusServer {
 				if (banner == null) {
 					send(exchange, 404, "text/plain", "not found");
 				} else {
-					send(exchange, 200, "image/png", png(banner));
+					send(exchange, 200, "image/png", png(banner.picWidth, banner.picHeight, banner.color));
 				}
+			} else if (host.equals("app.campus.example") && path.matches("/head/\\d+\\.png")) {
+				send(exchange, 200, "image/png", png(100, 100, DEFAULT_HEAD_COLOR));
 			} else if (host.equals("bbs.example") || host.equals("www.example")) {
 				send(exchange, 200, "application/json", fail("暂不提供此服务"));
 			} else {
@@ -286,7 +289,8 @@ public class CampusServer {
 		user.addProperty("type_name", data.actors.get(account.actor));
 		user.addProperty("user_name", account.user_name);
 		user.addProperty("mobile", account.mobile);
-		user.addProperty("portrait", account.portrait);
+		user.addProperty("portrait", account.portrait != null ? account.portrait
+				: "http://app.campus.example/head/" + account.user_id + ".png");
 		user.addProperty("session_id", account.session_id);
 		return user;
 	}
@@ -307,12 +311,12 @@ public class CampusServer {
 		return "http://app.campus.example" + path;
 	}
 
-	/** A banner's picture: its colour, at its size. */
-	static byte[] png(Banner banner) throws IOException {
-		BufferedImage image = new BufferedImage(banner.picWidth, banner.picHeight, BufferedImage.TYPE_INT_RGB);
+	/** A picture of one colour: a banner's, or the default head. */
+	static byte[] png(int width, int height, String color) throws IOException {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics2D g = image.createGraphics();
-		g.setColor(Color.decode(banner.color));
-		g.fillRect(0, 0, banner.picWidth, banner.picHeight);
+		g.setColor(Color.decode(color));
+		g.fillRect(0, 0, width, height);
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);

@@ -22,8 +22,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
 
-import campus.CampusServer;
-
+import com.zenlador.AppTestBase;
 import com.zenlador.SXYApplication;
 import com.zenlador.fragment.HomePageFragment;
 import com.zenlador.model.UserModel;
@@ -31,12 +30,10 @@ import com.zenlador.receiver.NetStateReceiver;
 import com.zenlador.widget.Carousel;
 import com.zenlador.widget.LazyListView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.beltaza.school.R;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,26 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.support.v4.view.ViewPager;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	static CampusServer server;
-
-	static {
-		try {
-			server = CampusServer.start();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		server.reset();
-		SXYApplication.loginUser = null;
-	}
-
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
+public class MainActivityTest extends AppTestBase {
 
 	static MainActivity start(boolean welcome) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);

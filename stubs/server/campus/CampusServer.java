@@ -80,15 +80,15 @@ public class CampusServer {
 	final Random random = new Random();
 
 	/**
-	 * Starts the stand-in once for this JVM, points the app's HTTP traffic at it, and seeds it
-	 * afresh.
+	 * Starts the stand-in once for this class loader (Robolectric may load it in more than one
+	 * sandbox), points the app's HTTP traffic at it, and seeds it afresh.
 	 */
 	public static synchronized CampusServer start() throws IOException {
 		if (instance == null) {
 			instance = new CampusServer();
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", "" + instance.server.getAddress().getPort());
 		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + instance.server.getAddress().getPort());
 		instance.reset();
 		return instance;
 	}
@@ -117,6 +117,11 @@ public class CampusServer {
 			}
 		}
 		return null;
+	}
+
+	/** An uploaded file, by the path it is served at. */
+	public byte[] file(String path) {
+		return files.get(path);
 	}
 
 	synchronized Account account(int userId) {
@@ -232,7 +237,8 @@ public class CampusServer {
 			if (account == null || !parts.containsKey("head_file")) {
 				return fail("头像上传失败");
 			}
-			account.portrait = store("portrait_" + account.user_id, parts.get("head_file"));
+			// the portrait keeps its URL: the new picture is served in place of the old one
+			files.put("/head/" + account.user_id + ".png", parts.get("head_file"));
 			return ok(user(account));
 		case "bulletin/unreadSta":
 			account = account(Integer.parseInt(p.get("user_id")));

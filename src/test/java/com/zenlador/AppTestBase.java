@@ -12,7 +12,7 @@ import org.junit.Before;
 
 /**
  * Base of the app's tests: the server stand-in runs (its start points the app at it before
- * Robolectric creates the app) and is seeded afresh for each test.
+ * Robolectric creates the app) and is pointed at and seeded afresh for each test.
  */
 public abstract class AppTestBase {
 	protected static final CampusServer server;
@@ -27,7 +27,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void resetServer() throws Exception {
-		server.reset();
+		CampusServer.start();
 		SXYApplication.loginUser = null;
 	}
 

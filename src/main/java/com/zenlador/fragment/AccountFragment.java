@@ -463,14 +463,13 @@ public class AccountFragment extends Fragment {
 				break;
 			case cropImageRequestCode:
 				// With "return-data", the cropper may return the bitmap in the extras under "data"
-				// instead of a content Uri. This branch saves it to the cache file before
-				// uploading.
+				// instead of a content Uri. This branch shows it at once and saves it to the cache
+				// file before uploading.
 				if (data.getData() == null) {
 					final Bitmap bitmap = (Bitmap) data.getExtras().get("data");					
 		          	String tempPath = getActivity().getCacheDir().getAbsolutePath() +File.separator + "temp.png";
-		          	final Bitmap bm = BitmapFactory.decodeFile(tempPath);
 		          	
-					userPhotoIV.setImageBitmap(bm);				
+					userPhotoIV.setImageBitmap(bitmap);				
 					FileUtil.writeBitmapToFile(bitmap, tempPath, new FileUtil.WriteCallback() {
 						@Override
 						public void onFinish(String filePath) {							

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
 
+import com.selterio.tools.ImageLoader;
 import com.zenlador.AppTestBase;
 import com.zenlador.SXYApplication;
 import com.zenlador.fragment.HomePageFragment;
@@ -30,6 +31,7 @@ import com.zenlador.receiver.NetStateReceiver;
 import com.zenlador.widget.Carousel;
 import com.zenlador.widget.LazyListView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +107,7 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void secondBackWithinTwoAndAHalfSecondsExits() {
+	public void secondBackWithinTwoAndAHalfSecondsExits() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("no_welcome", true)).setup();
 		MainActivity main = controller.get();
@@ -116,9 +118,12 @@ public class MainActivityTest extends AppTestBase {
 		main.onBackPressed();
 		assertFalse(main.isFinishing());
 
+		File upload = new File(ImageLoader.getInstance().getArtworkDir(), "1765000000000_s.jpg");
+		upload.createNewFile();
 		idle(2000);
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+		assertFalse(upload.exists());
 		assertTrue(shadowOf(SXYApplication.getInstance())
 				.getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
 	}

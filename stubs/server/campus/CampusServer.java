@@ -73,6 +73,7 @@ public class CampusServer {
 	final Gson gson = new Gson();
 	final HttpServer server;
 	Data data;
+	ForumPortal forum;
 	/** The codes sent by SMS, by mobile. */
 	public final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
 	/** Uploaded files, by the path they are served at. */
@@ -104,6 +105,7 @@ public class CampusServer {
 				StandardCharsets.UTF_8), Data.class);
 		sentCodes.clear();
 		files.clear();
+		forum = new ForumPortal(this);
 	}
 
 	public Version version() {
@@ -169,8 +171,10 @@ public class CampusServer {
 				}
 			} else if (host.equals("app.campus.example") && path.matches("/head/\\d+\\.png")) {
 				send(exchange, 200, "image/png", png(100, 100, DEFAULT_HEAD_COLOR));
-			} else if (host.equals("bbs.example") || host.equals("www.example")) {
-				send(exchange, 200, "application/json", fail("暂不提供此服务"));
+			} else if (host.equals("bbs.example") && path.startsWith("/mobapi/")) {
+				send(exchange, 200, "application/json", forum.bbs(path.substring(8), params, parts));
+			} else if (host.equals("www.example") && path.equals("/index.php")) {
+				send(exchange, 200, "application/json", forum.portal(params));
 			} else {
 				send(exchange, 404, "text/plain", "not found");
 			}

@@ -818,7 +818,7 @@ public class BackgroundService extends Service {
 				} else if (mBitmapHeight != -1 && mBitmapHeight > mScreenHeight) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = false;
-					options.inSampleSize = mBitmapHeight / mBitmapHeight;
+					options.inSampleSize = mBitmapHeight / mScreenHeight;
 					bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 				} else {
 					bitmap = BitmapFactory.decodeStream(inputStream);

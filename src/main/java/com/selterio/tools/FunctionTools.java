@@ -325,7 +325,7 @@ public class FunctionTools {
 	public static final Date getDate(String unixDate) {
 		SimpleDateFormat fm1;
 		Date date = null;
-		fm1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
+		fm1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault());
 		long unixLong = 0;
 		try {
 			// Non-numeric input leaves unixLong at 0, so a date is still built from the epoch
@@ -418,8 +418,8 @@ public class FunctionTools {
 
 	public static int freeSpaceOnSd() {
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-		// Available bytes divided by 1000, truncated to int.
-		double sdFreeMB = ((double) stat.getAvailableBlocks() * (double) stat.getBlockSize()) / 1000;
+		// Available megabytes, truncated to int.
+		double sdFreeMB = ((double) stat.getAvailableBlocks() * (double) stat.getBlockSize()) / (1024 * 1024);
 		return (int) sdFreeMB;
 	}
 
@@ -989,7 +989,7 @@ public class FunctionTools {
 		try {
 			file.createNewFile();
 			OutputStream outStream = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
 			outStream.close();
 			Log.i(TAG, "Image saved tosd");

@@ -43,7 +43,10 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApp.class)
 public class NetLayerTest {
 
-	/** A loopback server that records the last request and answers with the set status and body. */
+	/**
+	 * A loopback server that records the last request and answers with the set status and body;
+	 * while {@link #hold} is set it sends half of the body and waits for it before the rest.
+	 */
 	public static class EchoServer {
 		public final HttpServer server;
 		public volatile String method, query, contentType;
@@ -51,6 +54,7 @@ public class NetLayerTest {
 		public volatile long contentLength;
 		public volatile int status = 200;
 		public volatile byte[] answer = "ok".getBytes();
+		public volatile java.util.concurrent.CountDownLatch hold;
 
 		public EchoServer() throws Exception {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -61,8 +65,20 @@ public class NetLayerTest {
 				String length = exchange.getRequestHeaders().getFirst("Content-Length");
 				contentLength = length == null ? -1 : Long.parseLong(length);
 				body = exchange.getRequestBody().readAllBytes();
-				exchange.sendResponseHeaders(status, answer.length);
-				exchange.getResponseBody().write(answer);
+				byte[] bytes = answer;
+				java.util.concurrent.CountDownLatch latch = hold;
+				exchange.sendResponseHeaders(status, bytes.length);
+				int half = latch == null ? 0 : bytes.length / 2;
+				exchange.getResponseBody().write(bytes, 0, half);
+				exchange.getResponseBody().flush();
+				try {
+					if (latch != null) {
+						latch.await();
+					}
+					exchange.getResponseBody().write(bytes, half, bytes.length - half);
+				} catch (Exception e) {
+					// the client went away
+				}
 				exchange.close();
 			});
 			server.start();

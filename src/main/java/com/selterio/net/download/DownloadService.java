@@ -53,7 +53,7 @@ public class DownloadService extends NetBaseService {
 	
 	@Override
 	protected void putTask(TaskModel task) {
-		// A task whose URL is already a key in tasks is not queued again; the listener gets
+		// A task whose URL is already pending or running is not queued again; the listener gets
 		// taskExists instead.
 		if (urlExists(task.getUrl())) {
 			taskListener.taskExists(task);
@@ -63,7 +63,7 @@ public class DownloadService extends NetBaseService {
 	}
 	
 	protected boolean urlExists(String url) {
-		return tasks.containsKey(url);
+		return tasks.containsKey(url) || currentTasks.containsKey(url);
 	}
 
 	

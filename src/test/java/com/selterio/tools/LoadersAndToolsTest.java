@@ -1,0 +1,160 @@
+package com.selterio.tools;
+
+import static com.selterio.net.NetLayerTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selterio.mould.BaseApp;
+import com.selterio.net.NetLayerTest.EchoServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoadersAndToolsTest {
+
+	static byte[] png(int width, int height, int color) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	static void write(File file, byte[] bytes) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(bytes);
+		}
+	}
+
+	/** The device's free space on external storage, in 4096-byte blocks. */
+	static void freeBlocks(int blocks) {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, blocks, blocks);
+	}
+
+	@Test
+	public void bitmapLoaderReadsTheUrlsLocalFileAndDeletesOneThatIsNoImage() throws Exception {
+		com.selterio.image.ImageLoader loader = com.selterio.image.ImageLoader.getInstance();
+		String url = "http://app.campus.example/p/photo.jpg?time=123";
+		File local = new File(loader.convertUrlToFileName(url));
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "YOYOU/photo_123.jpg"), local);
+		write(local, png(30, 20, Color.GREEN));
+		Bitmap bitmap = loader.loadBitmapByUrl(url, -1, -1);
+		assertEquals(30, bitmap.getWidth());
+		assertEquals(Color.GREEN, bitmap.getPixel(5, 5));
+
+		String broken = "http://app.campus.example/p/broken.jpg";
+		File brokenFile = new File(loader.convertUrlToFileName(broken));
+		write(brokenFile, "not an image".getBytes());
+		assertNull(loader.loadBitmapByUrl(broken));
+		assertFalse(brokenFile.exists());
+		assertNull(loader.loadBitmapByUrl(""));
+	}
+
+	@Test
+	public void thumbnailsDiskLoadsAndCacheClearing() throws Exception {
+		EchoServer server = new EchoServer();
+		server.answer = png(300, 150, Color.BLUE);
+		String url = server.url("/big.png");
+		ImageLoader loader = ImageLoader.getInstance();
+		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		List<Bitmap> loaded = new ArrayList<Bitmap>();
+		loader.loadImage(view, url, (iv, u, bm) -> loaded.add(bm));
+		waitFor(() -> loaded.size() == 1);
+		loader.mCache.evictAll();
+
+		loader.loadThumbnail(view, url, (iv, u, bm) -> loaded.add(bm));
+		waitFor(() -> loaded.size() == 2);
+		assertEquals(100, loaded.get(1).getWidth());
+		assertEquals(50, loaded.get(1).getHeight());
+		assertTrue(loader.obtainThumbnailCacheSize() > 0);
+
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		write(photo, png(80, 40, Color.RED));
+		loader.loadFromDiskScaleByWidth(view, photo.getPath(), 40, (iv, u, bm) -> loaded.add(bm));
+		waitFor(() -> loaded.size() == 3);
+		assertEquals(40, loaded.get(2).getWidth());
+
+		assertTrue(loader.obtainDiskCacheSize() > 0);
+		boolean[] cleared = new boolean[1];
+		loader.clearDiskCache(ImageLoader.CacheType.ALL, () -> cleared[0] = true);
+		waitFor(() -> cleared[0]);
+		assertEquals(0, loader.obtainDiskCacheSize());
+		server.server.stop(0);
+	}
+
+	@Test
+	public void emoticonTokensBecomeImages() {
+		EditText edit = new EditText(RuntimeEnvironment.getApplication());
+		edit.setText("好");
+		FunctionTools.SprinceEdit(edit, 2, RuntimeEnvironment.getApplication());
+		assertEquals("好[/3]", edit.getText().toString());
+		assertEquals(1, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
+
+		TextView text = new TextView(RuntimeEnvironment.getApplication());
+		FunctionTools.SprinceText(text, "早[/1]上[/88]好", RuntimeEnvironment.getApplication());
+		Spanned shown = (Spanned) text.getText();
+		assertEquals("早[/1]上[/88]好", shown.toString());
+		ImageSpan[] spans = shown.getSpans(0, shown.length(), ImageSpan.class);
+		assertEquals(2, spans.length);
+		assertEquals(1, shown.getSpanStart(spans[0]));
+		assertEquals(6, shown.getSpanStart(spans[1]));
+	}
+
+	@Test
+	public void freeSpaceIsInMegabytesAndSavedBitmapsAreScaled() throws Exception {
+		freeBlocks(50000);
+		assertEquals(50000 * 4096 / (1024 * 1024), FunctionTools.freeSpaceOnSd());
+
+		String url = "http://app.campus.example/p/wide.jpg";
+		Bitmap wide = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+		Bitmap saved = FunctionTools.saveBmpToSd(wide, url, 100);
+		assertEquals(100, saved.getWidth());
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(FunctionTools.convertUrlToFileName(url), bounds);
+		assertEquals(100, bounds.outWidth);
+		assertEquals(50, bounds.outHeight);
+
+		freeBlocks(5000);
+		assertNull(FunctionTools.saveBmpToSd(wide, url, 100));
+	}
+
+	@Test
+	public void getDateReadsDayAndMonthBackInOrder() {
+		Calendar march5 = Calendar.getInstance();
+		march5.set(2026, Calendar.MARCH, 5, 8, 30, 0);
+		Date date = FunctionTools.getDate("" + march5.getTimeInMillis());
+		Calendar read = Calendar.getInstance();
+		read.setTime(date);
+		assertEquals(Calendar.MARCH, read.get(Calendar.MONTH));
+		assertEquals(5, read.get(Calendar.DAY_OF_MONTH));
+	}
+}

@@ -293,7 +293,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 					// A '[' at index 0 means the whole text is one emoticon, so the field is
 					// cleared.
 					if(aIndex != 0) {
-						String aTempStr = aStr.substring(0, aIndex-1);
+						String aTempStr = aStr.substring(0, aIndex);
 						Talk_edit.setText(aTempStr);								
 					} else {
 						Talk_edit.setText("");

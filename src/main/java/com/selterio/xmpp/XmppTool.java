@@ -48,7 +48,7 @@ public class XmppTool {
      * @param aDm_name    域
      * @param aPort       端口
      */
-    private static void initXmppTools(final String aAccount,
+    public static void initXmppTools(final String aAccount,
                                       final String aPsd,
                                       final String aDm_name,
                                       final int aPort) {

@@ -72,6 +72,21 @@ public class WebActivityTest extends AppTestBase {
 		Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
 	}
 
+	/** The page asks for a photo; the user picks one from the album, as the system delivers it. */
+	static void pickPhoto(WebActivity page, byte[] png) throws InterruptedException {
+		follow(page, "http://app.campus.example/js/app_goPickerPhoto.action");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(page.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png));
+		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		waitFor(() -> {
+			idle(0);
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
+		});
+	}
+
 	@Test
 	public void pageUrlLoadingDialogAndLinks() throws Exception {
 		UserModel user = new UserModel();
@@ -147,23 +162,11 @@ public class WebActivityTest extends AppTestBase {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void pickedPhotoIsUploadedIntoThePage() throws Exception {
 		WebActivity page = open("ucenter/repairOrder.html");
-		follow(page, "http://app.campus.example/js/app_goPickerPhoto.action");
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent pick = shadowOf(page).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-
 		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.BLUE);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-		Uri picked = Uri.parse("content://media/external/images/media/7");
-		shadowOf(page.getContentResolver()).registerInputStream(picked,
-				new ByteArrayInputStream(png.toByteArray()));
-		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-		waitFor(() -> {
-			idle(0);
-			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
-		});
+		pickPhoto(page, png.toByteArray());
 		runUploadService();
 		waitFor(() -> lastUrl(page).startsWith("javascript:"));
 		assertEquals("javascript:doAddPhoto2Div("
@@ -173,16 +176,7 @@ public class WebActivityTest extends AppTestBase {
 
 		// a broken answer, then a failed upload (its file is gone before the service runs)
 		for (String answer : new String[] { "<html>", null }) {
-			follow(page, "http://app.campus.example/js/app_goPickerPhoto.action");
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			pick = shadowOf(page).getNextStartedActivity();
-			shadowOf(page.getContentResolver()).registerInputStream(picked,
-					new ByteArrayInputStream(png.toByteArray()));
-			shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-			waitFor(() -> {
-				idle(0);
-				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
-			});
+			pickPhoto(page, png.toByteArray());
 			if (answer != null) {
 				Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 				TaskModel task = started.getParcelableExtra(NetConstants.TASK);

@@ -49,6 +49,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// the native runtime sets up its JNI constants on this thread before the app's threads can race to
+		// do it (a race there aborts the JVM)
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		NetLayerTest.waitFor(() -> texts(main.getWindow().getDecorView()).length() > 0);

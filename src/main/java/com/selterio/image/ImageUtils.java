@@ -2,6 +2,7 @@ package com.selterio.image;
 
 import android.graphics.Bitmap;
 
+import com.selterio.tools.FunctionTools;
 import com.selterio.tools.ImageUtil;
 
 public class ImageUtils {
@@ -17,7 +18,6 @@ public class ImageUtils {
 	 * 把图片等比缩放到指定宽度
 	 */
 	public static Bitmap zoomDrawable(Bitmap bitmap, int width) {
-		int height = Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
-		return Bitmap.createScaledBitmap(bitmap, width, height, true);
+		return FunctionTools.zoomImageWidth(bitmap, width);
 	}
 }

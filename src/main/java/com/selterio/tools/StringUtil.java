@@ -1,6 +1,5 @@
 package com.selterio.tools;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -30,13 +29,6 @@ public class StringUtil {
 	 * 读完输入流，按UTF-8转成字符串
 	 */
 	public static String InputStream2String(InputStream is) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = is.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
-		is.close();
-		return out.toString("UTF-8");
+		return new String(FunctionTools.readInputStream(is), "UTF-8");
 	}
 }

@@ -12,6 +12,8 @@ import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * 播放 speexenc 写出的 Ogg Speex 文件：逐个数据包经 Speex 解码，写入 AudioTrack；
@@ -55,7 +57,8 @@ public class SpeexDecoder {
 			byte[] header = new byte[27];
 			while (readPage(in, header)) {
 				// the last page's granule position is the length of the sound in samples
-				long end = (header[5] & 4) != 0 ? granule(header) : Long.MAX_VALUE;
+				long end = (header[5] & 4) != 0
+						? ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN).getLong(6) : Long.MAX_VALUE;
 				byte[] lacing = new byte[header[26] & 0xff];
 				in.readFully(lacing);
 				for (byte segment : lacing) {
@@ -68,8 +71,7 @@ public class SpeexDecoder {
 					byte[] bytes = packet.toByteArray();
 					packet.reset();
 					if (packetNo == 0) {
-						int rate = (bytes[HEADER_RATE_OFFSET] & 0xff) | (bytes[HEADER_RATE_OFFSET + 1] & 0xff) << 8
-								| (bytes[HEADER_RATE_OFFSET + 2] & 0xff) << 16 | (bytes[HEADER_RATE_OFFSET + 3] & 0xff) << 24;
+						int rate = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getInt(HEADER_RATE_OFFSET);
 						int size = Math.max(AudioTrack.getMinBufferSize(rate, AudioFormat.CHANNEL_OUT_MONO,
 								AudioFormat.ENCODING_PCM_16BIT), out.length);
 						track = new AudioTrack(AudioManager.STREAM_MUSIC, rate, AudioFormat.CHANNEL_OUT_MONO,
@@ -103,14 +105,6 @@ public class SpeexDecoder {
 				});
 			}
 		}
-	}
-
-	static long granule(byte[] header) {
-		long granule = 0;
-		for (int i = 13; i >= 6; i--) {
-			granule = granule << 8 | (header[i] & 0xff);
-		}
-		return granule;
 	}
 
 	/** 读一个 Ogg 页头，文件读完时返回 false */

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import com.google.gson.Gson;
 import com.selterio.mould.BaseApp;
+import com.selterio.net.TaskModel;
 import com.selterio.tools.FileUtil;
 import com.selterio.tools.ImageLoader;
 import com.selterio.tools.ImageUtil;
@@ -65,7 +66,7 @@ public class CommonUtil {
 	 * 上传任务和它的广播中带的地址
 	 */
 	public static String getWholeUrl(String url) {
-		return url.startsWith("http://") ? url : "http://" + url;
+		return new TaskModel(url).getUrl();
 	}
 
 	/**

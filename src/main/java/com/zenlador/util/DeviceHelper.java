@@ -1,8 +1,8 @@
 package com.zenlador.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
+import com.selterio.mould.BaseApp;
 import com.selterio.tools.FunctionTools;
 
 public class DeviceHelper {
@@ -15,11 +15,7 @@ public class DeviceHelper {
 	 * 已安装的版本号，取不到时为 0
 	 */
 	public static int AppVersionCode(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 0;
-		}
+		return BaseApp.getVersionCode();
 	}
 
 	public static boolean IsEmpty(String str) {

@@ -70,19 +70,6 @@ public class AccountsTest extends AppTestBase {
 		return login;
 	}
 
-	static void storeLogin(String mobile, String password) {
-		UserModel stored = new UserModel();
-		stored.isLogin = true;
-		stored.mobile = mobile;
-		stored.userPwd = password;
-		stored.store();
-	}
-
-	static MainActivity personalCenter() {
-		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("no_welcome", true))
-				.setup().get();
-	}
-
 	@Test
 	public void loginChecksItsInputAndLogsInOnTheStandIn() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -221,7 +208,7 @@ public class AccountsTest extends AppTestBase {
 	@Test
 	public void storedLoginLogsInAgainAndRegistersPush() throws Exception {
 		storeLogin("13800000001", "123456");
-		MainActivity main = personalCenter();
+		MainActivity main = mainScreen();
 		waitFor(() -> SXYApplication.getInstance().getToken() != null);
 		assertEquals(server.account("13800000001").session_id, UserModel.createFromShared().sessionId);
 		assertEquals(1001, SXYApplication.loginUser.uid);
@@ -240,7 +227,7 @@ public class AccountsTest extends AppTestBase {
 	@Test
 	public void storedLoginThatIsRefusedIsCleared() throws Exception {
 		storeLogin("13800000001", "badpass");
-		personalCenter();
+		mainScreen();
 		waitFor(() -> !UserModel.createFromShared().isLogin);
 		idle(0);
 		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
@@ -249,7 +236,7 @@ public class AccountsTest extends AppTestBase {
 
 	@Test
 	public void logoutClearsTheUserPortraitAndUnreadNotices() throws Exception {
-		MainActivity guest = personalCenter();
+		MainActivity guest = mainScreen();
 		ViewGroup rows = (ViewGroup) guest.findViewById(R.id.pcenter_item);
 		rows.getChildAt(rows.getChildCount() - 1).performClick();
 		idle(0);
@@ -258,7 +245,7 @@ public class AccountsTest extends AppTestBase {
 		String portrait = "http://app.campus.example/files/head.png";
 		server.account("13800000001").portrait = portrait;
 		storeLogin("13800000001", "123456");
-		MainActivity main = personalCenter();
+		MainActivity main = mainScreen();
 		TextView badge = (TextView) main.findViewById(R.id.iv_badge);
 		waitFor(() -> {
 			idle(0);

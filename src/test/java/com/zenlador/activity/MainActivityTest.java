@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,12 +48,6 @@ import android.support.v4.view.ViewPager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
-
-	static MainActivity start(boolean welcome) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-		intent.putExtra("no_welcome", !welcome);
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-	}
 
 	@Test
 	public void startFetchesVersionAndPassesWelcomeView() throws Exception {
@@ -65,14 +58,14 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("1.1", SXYApplication.getUpdate().VersionName);
 		assertEquals(server.version().download_url, SXYApplication.getUpdate().ApkUrl);
 
-		ViewSwitcher content = (ViewSwitcher) start(true).findViewById(R.id.vs_content);
+		ViewSwitcher content = (ViewSwitcher) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.vs_content);
 		assertEquals(0, content.getDisplayedChild());
 		idle(2900);
 		assertEquals(0, content.getDisplayedChild());
 		idle(200);
 		assertEquals(1, content.getDisplayedChild());
 
-		content = (ViewSwitcher) start(false).findViewById(R.id.vs_content);
+		content = (ViewSwitcher) mainScreen().findViewById(R.id.vs_content);
 		assertEquals(1, content.getDisplayedChild());
 	}
 
@@ -108,9 +101,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void secondBackWithinTwoAndAHalfSecondsExits() throws Exception {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-				new Intent().putExtra("no_welcome", true)).setup();
-		MainActivity main = controller.get();
+		MainActivity main = mainScreen();
 		main.onBackPressed();
 		idle(0);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -131,7 +122,7 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void updatePromptShowsOnceWhenTheServerVersionIsNewer() throws Exception {
 		waitFor(() -> SXYApplication.getUpdate().Version == 2);
-		MainActivity main = start(false);
+		MainActivity main = mainScreen();
 		Thread.sleep(8200);
 		assertTrue(main.myHandler.hasMessages(11));
 		// screens of earlier tests have their checks due too: let them pass without a prompt
@@ -161,7 +152,7 @@ public class MainActivityTest extends AppTestBase {
 	public void noUpdatePromptWhenTheServerVersionIsNotNewer() throws Exception {
 		waitFor(() -> SXYApplication.getUpdate().Version == 2);
 		SXYApplication.getUpdate().Version = 1;
-		MainActivity main = start(false);
+		MainActivity main = mainScreen();
 		main.myHandler.sendEmptyMessage(11);
 		idle(0);
 		assertNull(ShadowDialog.getLatestDialog());
@@ -170,7 +161,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void homePageShowsBannersTilesAndUnreadNotices() throws Exception {
-		MainActivity main = start(false);
+		MainActivity main = mainScreen();
 		HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager()
 				.findFragmentById(R.id.f_homepage);
 		Carousel carousel = (Carousel) ((android.view.ViewGroup) home.getView().findViewById(R.id.mlv_news)

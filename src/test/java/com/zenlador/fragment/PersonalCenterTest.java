@@ -27,7 +27,6 @@ import com.zenlador.activity.MainActivity;
 import com.zenlador.activity.ModifyPasswordActivity;
 import com.zenlador.activity.ShareApp;
 import com.zenlador.activity.WebActivity;
-import com.zenlador.model.UserModel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,18 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest extends AppTestBase {
 
-	static MainActivity personalCenter() {
-		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("no_welcome", true))
-				.setup().get();
-	}
-
 	static MainActivity loggedIn() throws InterruptedException {
-		UserModel stored = new UserModel();
-		stored.isLogin = true;
-		stored.mobile = "13800000001";
-		stored.userPwd = "123456";
-		stored.store();
-		MainActivity main = personalCenter();
+		storeLogin("13800000001", "123456");
+		MainActivity main = mainScreen();
 		waitFor(() -> SXYApplication.getInstance().getToken() != null);
 		return main;
 	}
@@ -80,7 +70,7 @@ public class PersonalCenterTest extends AppTestBase {
 	@Test
 	public void rowsOpenTheirPagesForRegisteredUsersOnly() throws Exception {
 		waitFor(() -> SXYApplication.getUpdate().Version == 2);
-		MainActivity guest = personalCenter();
+		MainActivity guest = mainScreen();
 		ViewGroup rows = (ViewGroup) guest.findViewById(R.id.pcenter_item);
 		String[] texts = { "我的报修单", "到站提醒设置", "密码修改", "关于我们", "软件更新", "退出登录" };
 		int[] icons = { R.drawable.baoxiudan, R.drawable.danzhantixing, R.drawable.xiugaimima,

@@ -293,8 +293,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 					// A '[' at index 0 means the whole text is one emoticon, so the field is
 					// cleared.
 					if(aIndex != 0) {
-						String aTempStr = aStr.substring(0, aIndex);
-						Talk_edit.setText(aTempStr);								
+						Talk_edit.getText().delete(aIndex, aStr.length());
 					} else {
 						Talk_edit.setText("");
 					}
@@ -302,8 +301,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 				}
 				else {
 					// Any other text loses only its last character.
-					String aTempStr = aStr.substring(0, aStr.length() - 1);
-					Talk_edit.setText(aTempStr);								
+					Talk_edit.getText().delete(aStr.length() - 1, aStr.length());
 				}
 			}
 		}

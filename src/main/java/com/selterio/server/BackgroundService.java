@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.selterio.tools.FunctionTools;
+import com.selterio.tools.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -133,6 +134,9 @@ public class BackgroundService extends Service {
 		// Event 0 goes to the client only while both screen dimensions are still 0.
 		if (mScreenWidth == 0 && mScreenHeight == 0) {
 			MakeBroadcastToAction(0, "gotoclient", null);
+			int[] size = FunctionTools.getScreenSize();
+			mScreenWidth = size[0];
+			mScreenHeight = size[1];
 		}
 	}
 
@@ -625,14 +629,7 @@ public class BackgroundService extends Service {
 				byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
 				dos.write(end_data);
 				dos.flush();
-				int ss;
-				InputStream input = conn.getInputStream();
-				StringBuffer sb1 = new StringBuffer();
-				while ((ss = input.read()) != -1) {
-					sb1.append((char) ss);
-				}
-				result = new String(sb1.toString().getBytes(), "UTF8");
-				input.close();
+				result = StringUtil.InputStream2String(conn.getInputStream());
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -194,8 +194,8 @@ public class ImageLoader {
 	}
 
 	public void loadThumbnail(ImageView iv, String url, LoaderCallback callback) {
-		// This looks up mCache. pullThumbnailDisk also stores thumbnails read from disk there.
-		Bitmap result = mCache.get(url);
+		// This looks up mCacheThumb, where pullThumbnailDisk stores thumbnails read from disk.
+		Bitmap result = mCacheThumb.get(url);
 		if(result != null) {
 			callback.loadFinish(iv, url, result);
 		} else {
@@ -268,7 +268,6 @@ public class ImageLoader {
 	public Bitmap pullThumbnailDisk(String url) {
 		Bitmap bm = pullDisk(url, thumbnailPath, 100, 100);
 		if(bm != null) {
-			pushCache(url, bm, false, true);
 			mCacheThumb.put(url, bm);
 		}
 		// The value comes from mCacheThumb, so a disk miss can still return an earlier cached

@@ -46,9 +46,10 @@ public class SpeexDecoder {
 	public void decode() throws IOException {
 		Speex speex = new Speex();
 		speex.init();
-		DataInputStream in = new DataInputStream(new FileInputStream(srcFile));
+		DataInputStream in = null;
 		AudioTrack track = null;
 		try {
+			in = new DataInputStream(new FileInputStream(srcFile));
 			short[] pcm = new short[speex.getFrameSize()];
 			byte[] out = new byte[pcm.length * 2];
 			ByteArrayOutputStream packet = new ByteArrayOutputStream();
@@ -90,7 +91,9 @@ public class SpeexDecoder {
 				}
 			}
 		} finally {
-			in.close();
+			if (in != null) {
+				in.close();
+			}
 			speex.close();
 			if (track != null) {
 				track.stop();

@@ -78,6 +78,12 @@ public class HomePageFragment extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		updateUnReadCnt();
+	}
+
 	protected List<ADInfo> loadTiles() {
 		try {
 			String json = StreamHelper.Stream2String(getActivity().getAssets().open(TILES_FILE));

@@ -326,7 +326,7 @@ public class Carousel extends RelativeLayout {
 					Iterator<ImageView> iterator = activeViews.keySet().iterator();
 					while( iterator.hasNext() ){
 						ImageView imageView = iterator.next();
-						if( activeViews.get(imageView).equals(url) && bm != null && imageView != null ){
+						if( url.equals(activeViews.get(imageView)) && bm != null && imageView != null ){
 							imageView.setImageBitmap(bm);
 						}
 					}

@@ -122,15 +122,23 @@ public class BaseTalkTest {
 		idle();
 		assertEquals(88, grid.getAdapter().getCount());
 		assertEquals(30, grid.getNumColumns());
-		assertEquals(30 * BaseApp.screenW / 7, grid.getLayoutParams().width);
+		assertEquals(30 * BaseApp.screenW / 7, grid.getWidth());
+		assertEquals(BaseApp.screenW / 7, grid.getColumnWidth(), 1);
+		// all 88 cells shown: 3 rows of 30
+		assertEquals(88, grid.getChildCount());
 
 		EditText edit = talk.Talk_edit;
 		edit.setText("ab");
-		View third = grid.getAdapter().getView(2, null, grid);
-		grid.performItemClick(third, 2, 2);
-		assertEquals("ab[/3]", edit.getText().toString());
-		assertEquals(1, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		grid.performItemClick(grid.getChildAt(44), 44, 44);
+		assertEquals("ab[/1][/45]", edit.getText().toString());
+		assertEquals(2, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
 
+		talk.Talk_del_btn.performClick();
+		assertEquals("ab[/1]", edit.getText().toString());
+		ImageSpan[] kept = edit.getText().getSpans(0, edit.length(), ImageSpan.class);
+		assertEquals(1, kept.length);
+		assertEquals(2, edit.getText().getSpanStart(kept[0]));
 		talk.Talk_del_btn.performClick();
 		assertEquals("ab", edit.getText().toString());
 		talk.Talk_del_btn.performClick();
@@ -203,6 +211,13 @@ public class BaseTalkTest {
 		});
 		// the file's last page says it holds 4000 samples of 16 bits
 		assertEquals(4000 * 2, bytes[0]);
+
+		animation.start();
+		talk.PlayVoice(new File("src/test/data/missing.spx").getAbsolutePath());
+		waitFor(() -> {
+			idle();
+			return !animation.isRunning();
+		});
 
 		talk.UpdateVoice();
 		idle();

@@ -153,6 +153,15 @@ public class NetLayerTest {
 		assertEquals(List.of("start", "finish"), recorder.events);
 		assertEquals("答复", recorder.result);
 		assertTrue(recorder.onMainThread);
+
+		// a user with no session id: the value goes as the text "null"
+		HashMap<String, String> noSession = new HashMap<String, String>();
+		noSession.put("sid", null);
+		Recorder unset = new Recorder();
+		NetConnectManager.doGet(server.url("/get"), noSession, unset);
+		waitFor(() -> unset.events.size() == 2);
+		assertEquals("sid=null", server.query);
+		assertEquals(List.of("start", "finish"), unset.events);
 	}
 
 	@Test

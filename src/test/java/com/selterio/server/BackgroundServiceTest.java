@@ -18,7 +18,6 @@ import com.selterio.net.NetLayerTest.EchoServer;
 import com.selterio.tools.FunctionTools;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -68,6 +68,7 @@ public class BackgroundServiceTest {
 		server.answer = "{\"flag\":\"fail\",\"info\":\"文件太大\"}".getBytes("UTF-8");
 		assertEquals(null, service.uploadFile(photo, server.url("/upload"), "a.jpg", "photo"));
 		waitFor(() -> events.contains(21));
+		assertEquals("文件太大", ShadowToast.getTextOfLatestToast());
 		server.server.stop(0);
 	}
 
@@ -84,16 +85,11 @@ public class BackgroundServiceTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w100dp-h120dp-mdpi")
 	public void pictureDownloadIsScaledToTheScreenAndSaved() throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 50000, 50000);
 		List<Integer> events = clientEvents();
 		BackgroundService service = Robolectric.buildService(BackgroundService.class).create().get();
-		// the client's answer to event 0: its screen size
-		for (String[] size : new String[][] { { "mScreenWidth", "100" }, { "mScreenHeight", "120" } }) {
-			Field field = BackgroundService.class.getDeclaredField(size[0]);
-			field.setAccessible(true);
-			field.setInt(service, Integer.parseInt(size[1]));
-		}
 		Bitmap tall = Bitmap.createBitmap(60, 480, Bitmap.Config.ARGB_8888);
 		tall.eraseColor(Color.MAGENTA);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -88,19 +88,25 @@ public class LoadersAndToolsTest {
 		List<Bitmap> loaded = new ArrayList<Bitmap>();
 		loader.loadImage(view, url, (iv, u, bm) -> loaded.add(bm));
 		waitFor(() -> loaded.size() == 1);
-		loader.mCache.evictAll();
 
 		loader.loadThumbnail(view, url, (iv, u, bm) -> loaded.add(bm));
 		waitFor(() -> loaded.size() == 2);
 		assertEquals(100, loaded.get(1).getWidth());
 		assertEquals(50, loaded.get(1).getHeight());
 		assertTrue(loader.obtainThumbnailCacheSize() > 0);
+		// the thumbnail read back from disk stays apart from the picture
+		loader.mCacheThumb.evictAll();
+		loader.loadThumbnail(view, url, (iv, u, bm) -> loaded.add(bm));
+		waitFor(() -> loaded.size() == 3);
+		assertEquals(100, loaded.get(2).getWidth());
+		loader.loadImage(view, url, (iv, u, bm) -> loaded.add(bm));
+		assertEquals(300, loaded.get(3).getWidth());
 
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
 		write(photo, png(80, 40, Color.RED));
 		loader.loadFromDiskScaleByWidth(view, photo.getPath(), 40, (iv, u, bm) -> loaded.add(bm));
-		waitFor(() -> loaded.size() == 3);
-		assertEquals(40, loaded.get(2).getWidth());
+		waitFor(() -> loaded.size() == 5);
+		assertEquals(40, loaded.get(4).getWidth());
 
 		assertTrue(loader.obtainDiskCacheSize() > 0);
 		boolean[] cleared = new boolean[1];

@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -25,8 +25,6 @@ import android.widget.ViewSwitcher;
 import com.selterio.tools.ImageLoader;
 import com.zenlador.AppTestBase;
 import com.zenlador.SXYApplication;
-import com.zenlador.fragment.HomePageFragment;
-import com.zenlador.model.UserModel;
 import com.zenlador.receiver.NetStateReceiver;
 import com.zenlador.widget.Carousel;
 import com.zenlador.widget.LazyListView;
@@ -159,15 +157,37 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(SXYApplication.getUpdate().HasRemind);
 	}
 
+	static Carousel carousel(MainActivity main) {
+		return (Carousel) ((android.view.ViewGroup) main.findViewById(R.id.mlv_news).getParent()).getChildAt(0);
+	}
+
+	/** Whether a page of the carousel shows its banner picture. */
+	static boolean bannerShown(Carousel carousel) {
+		for (int i = 0; i < carousel.vpContent.getChildCount(); i++) {
+			ImageView page = (ImageView) carousel.vpContent.getChildAt(i);
+			if (page.getTag() != null && page.getDrawable() != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void homePageShowsBannersTilesAndUnreadNotices() throws Exception {
-		MainActivity main = mainScreen();
-		HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager()
-				.findFragmentById(R.id.f_homepage);
-		Carousel carousel = (Carousel) ((android.view.ViewGroup) home.getView().findViewById(R.id.mlv_news)
-				.getParent()).getChildAt(0);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("no_welcome", true)).setup();
+		MainActivity main = controller.get();
+		Carousel carousel = carousel(main);
 		android.view.ViewGroup dots = (android.view.ViewGroup) carousel.getChildAt(1);
-		waitFor(() -> dots.getChildCount() == 2);
+		waitFor(() -> dots.getChildCount() == 2 && bannerShown(carousel));
+		// the main screen made again (rotation, or a second start) is laid out before its banners
+		// come, then gets their pictures from the cache
+		MainActivity second;
+		synchronized (server) {
+			second = mainScreen();
+		}
+		Carousel again = carousel(second);
+		waitFor(() -> bannerShown(again));
 
 		List<Integer> selected = new ArrayList<Integer>();
 		carousel.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -186,7 +206,7 @@ public class MainActivityTest extends AppTestBase {
 		carousel.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals("news/sports.html", shadowOf(main).getNextStartedActivity().getStringExtra("subUrl"));
 
-		LazyListView tiles = (LazyListView) home.getView().findViewById(R.id.mlv_news);
+		LazyListView tiles = (LazyListView) main.findViewById(R.id.mlv_news);
 		List<Integer> lazy = new ArrayList<Integer>();
 		tiles.setOnLazyLoadListener((view, position) -> lazy.add(position));
 		tiles.notifyLazyLoad();
@@ -199,18 +219,18 @@ public class MainActivityTest extends AppTestBase {
 		View notices = tiles.getChildAt(0);
 		assertEquals("校园公告", ((TextView) notices.findViewById(R.id.tv_news_name)).getText().toString());
 		assertEquals(0xFFF5A623, ((ColorDrawable) notices.findViewById(R.id.iv_father).getBackground()).getColor());
+		View content = notices.findViewById(R.id.vs_pic);
+		assertEquals((notices.getWidth() - content.getWidth()) / 2, content.getLeft(), 1);
 		assertEquals(View.GONE, notices.findViewById(R.id.iv_badge).getVisibility());
 
-		UserModel user = new UserModel();
-		user.uid = 1001;
-		user.actor = 1;
-		user.typename = "学生";
-		SXYApplication.setLoginUser(user);
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idle();
-			return ((ListView) tiles).getChildAt(0).findViewById(R.id.iv_badge).getVisibility() == View.VISIBLE;
-		});
+		// the unread answer arrives while the login screen is on top of the main screen
+		controller.pause();
+		AccountsTest.login("13800000001", "123456");
+		waitFor(() -> "3".equals(SXYApplication.loginUser.unReadCnt));
+		controller.resume();
+		idle(0);
 		notices = tiles.getChildAt(0);
+		assertEquals(View.VISIBLE, notices.findViewById(R.id.iv_badge).getVisibility());
 		assertEquals("3", ((TextView) notices.findViewById(R.id.iv_badge)).getText().toString());
 
 		tiles.performItemClick(notices, 0, 0);

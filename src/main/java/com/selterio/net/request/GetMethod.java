@@ -47,7 +47,7 @@ public class GetMethod extends BaseMethod {
 	
 	protected static String encode(String text) {
 		try {
-			return URLEncoder.encode(text, "UTF-8");
+			return URLEncoder.encode(String.valueOf(text), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}

@@ -64,9 +64,6 @@ public class HomePageFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ADInfo tile = (ADInfo) parent.getItemAtPosition(position);
-				if (tile == null) {
-					return;
-				}
 				if (tile.id == NOTICE_TILE_ID) {
 					clearNoticeUnread();
 				}
@@ -147,11 +144,7 @@ public class HomePageFragment extends Fragment {
 		UserModel user = SXYApplication.loginUser;
 		int count = 0;
 		if (user != null && user.unReadCnt != null) {
-			try {
-				count = Integer.parseInt(user.unReadCnt.trim());
-			} catch (NumberFormatException e) {
-				count = 0;
-			}
+			count = Integer.parseInt(user.unReadCnt.trim());
 		}
 		for (ADInfo tile : tiles) {
 			if (tile.id == NOTICE_TILE_ID) {

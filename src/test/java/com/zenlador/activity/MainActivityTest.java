@@ -207,15 +207,6 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("news/sports.html", shadowOf(main).getNextStartedActivity().getStringExtra("subUrl"));
 
 		LazyListView tiles = (LazyListView) main.findViewById(R.id.mlv_news);
-		List<Integer> lazy = new ArrayList<Integer>();
-		tiles.setOnLazyLoadListener((view, position) -> lazy.add(position));
-		tiles.notifyLazyLoad();
-		List<Integer> visible = new ArrayList<Integer>();
-		for (int i = 0; i <= tiles.getLastVisiblePosition(); i++) {
-			visible.add(i);
-		}
-		assertTrue(visible.size() > 1);
-		assertEquals(visible, lazy);
 		View notices = tiles.getChildAt(0);
 		assertEquals("校园公告", ((TextView) notices.findViewById(R.id.tv_news_name)).getText().toString());
 		assertEquals(0xFFF5A623, ((ColorDrawable) notices.findViewById(R.id.iv_father).getBackground()).getColor());

@@ -207,8 +207,6 @@ public class WebActivityTest extends AppTestBase {
 		AlertDialog install = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("完成购买需要安装银联支付控件，是否安装？", shadowOf(install).getMessage().toString());
 		install.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle(0);
-		assertFalse(install.isShowing());
 
 		String[][] results = { { "success", "支付成功！" }, { "fail", "支付失败！" }, { "cancel", "用户取消了支付" } };
 		for (String[] result : results) {

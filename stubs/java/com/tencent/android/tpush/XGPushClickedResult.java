@@ -4,11 +4,7 @@ package com.tencent.android.tpush;
  * Stand-in for a clicked push notification and its custom content.
  */
 public class XGPushClickedResult {
-	private final String customContent;
-
-	public XGPushClickedResult(String customContent) {
-		this.customContent = customContent;
-	}
+	private String customContent;
 
 	public String getCustomContent() {
 		return customContent;

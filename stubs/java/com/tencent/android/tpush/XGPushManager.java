@@ -9,14 +9,13 @@ import java.util.UUID;
 
 /**
  * Stand-in for the XG push service (an outside service, not rebuilt here). Registering an account
- * answers on the main looper with a token made from the account; no push has been clicked unless
- * a test sets {@link #clickedResult}.
+ * answers on the main looper with a token made from the account; no push has been clicked, so
+ * starting an activity answers null.
  */
 public class XGPushManager {
-	public static XGPushClickedResult clickedResult;
 
 	public static XGPushClickedResult onActivityStarted(Activity activity) {
-		return clickedResult;
+		return null;
 	}
 
 	public static void onActivityStoped(Activity activity) {

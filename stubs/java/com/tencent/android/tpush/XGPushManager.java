@@ -13,7 +13,6 @@ import java.util.UUID;
  * starting an activity answers null.
  */
 public class XGPushManager {
-
 	public static XGPushClickedResult onActivityStarted(Activity activity) {
 		return null;
 	}

@@ -27,16 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start (README): starts the server stand-in, lets Robolectric create SXYApplication
  * from the manifest, starts MainActivity, passes the welcome view and writes screenshots of the
- * home page and the personal center, with the texts on screen, to target/screens/. Not part of
- * the plain test run: {@code mvn -q test -Dtest=StartApp}.
+ * home page and the personal center, with the texts on screen, to target/screens/. The screen is
+ * a 360x640 dp phone's, so the home page shows all four tiles. Not part of the plain test run:
+ * {@code mvn -q test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
 	static {

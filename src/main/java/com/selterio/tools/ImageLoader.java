@@ -513,7 +513,7 @@ public class ImageLoader {
 					// Artwork under 100 px on both sides is copied as is. Otherwise the file is
 					// decoded again with 100 for the longer side and 0 for the other.
 					if(w < 100 && h < 100) {
-						bm = Bitmap.createBitmap(art);
+						bm = art.copy(art.getConfig(), false);
 					} else {
 						if(w > h) {
 							bm = ImageUtil.bitmapFromFile(artworkPath + fileName, 100, 0);

@@ -121,7 +121,7 @@ public class Carousel extends RelativeLayout {
 				}else if(event.getAction() != MotionEvent.ACTION_MOVE){
 					startPlay();
 					
-					if( (x == event.getX() && y == event.getY()) && mCarouselClickListener != null ){
+					if( (x == event.getX() && y == event.getY()) && mCarouselClickListener != null && adInfos.size() > 0 ){
 						mCarouselClickListener.onCarouselClick(adInfos.get(getRealIndex(currentPage)));
 					}
 				}

@@ -101,12 +101,19 @@ public class LoadersAndToolsTest {
 		assertEquals(100, loaded.get(2).getWidth());
 		loader.loadImage(view, url, (iv, u, bm) -> loaded.add(bm));
 		assertEquals(300, loaded.get(3).getWidth());
+		// an artwork under 100 px on both sides becomes its own thumbnail
+		String small = server.url("/small.png");
+		loader.pushArtworkDisk(small, Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888));
+		loader.loadThumbnail(view, small, (iv, u, bm) -> loaded.add(bm));
+		waitFor(() -> loaded.size() == 5);
+		assertEquals(60, loaded.get(4).getWidth());
+		assertEquals(80, loaded.get(4).getHeight());
 
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
 		write(photo, png(80, 40, Color.RED));
 		loader.loadFromDiskScaleByWidth(view, photo.getPath(), 40, (iv, u, bm) -> loaded.add(bm));
-		waitFor(() -> loaded.size() == 5);
-		assertEquals(40, loaded.get(4).getWidth());
+		waitFor(() -> loaded.size() == 6);
+		assertEquals(40, loaded.get(5).getWidth());
 
 		assertTrue(loader.obtainDiskCacheSize() > 0);
 		boolean[] cleared = new boolean[1];

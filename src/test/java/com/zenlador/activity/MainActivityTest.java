@@ -183,10 +183,16 @@ public class MainActivityTest extends AppTestBase {
 		// the main screen made again (rotation, or a second start) is laid out before its banners
 		// come, then gets their pictures from the cache
 		MainActivity second;
+		long now = SystemClock.uptimeMillis();
+		Carousel again;
 		synchronized (server) {
 			second = mainScreen();
+			again = carousel(second);
+			// a tap before its banners come starts nothing
+			again.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+			again.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+			assertNull(shadowOf(second).getNextStartedActivity());
 		}
-		Carousel again = carousel(second);
 		waitFor(() -> bannerShown(again));
 
 		List<Integer> selected = new ArrayList<Integer>();
@@ -201,7 +207,6 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(List.of(100001), selected);
 		assertTrue(dots.getChildAt(1).isSelected());
 		assertFalse(dots.getChildAt(0).isSelected());
-		long now = SystemClock.uptimeMillis();
 		carousel.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		carousel.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals("news/sports.html", shadowOf(main).getNextStartedActivity().getStringExtra("subUrl"));

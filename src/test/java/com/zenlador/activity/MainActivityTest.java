@@ -172,6 +172,13 @@ public class MainActivityTest extends AppTestBase {
 		return false;
 	}
 
+	/** A tap: down and up at one point of the carousel's pages. */
+	static void tap(Carousel carousel) {
+		long now = SystemClock.uptimeMillis();
+		carousel.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		carousel.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
 	@Test
 	public void homePageShowsBannersTilesAndUnreadNotices() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
@@ -183,14 +190,12 @@ public class MainActivityTest extends AppTestBase {
 		// the main screen made again (rotation, or a second start) is laid out before its banners
 		// come, then gets their pictures from the cache
 		MainActivity second;
-		long now = SystemClock.uptimeMillis();
 		Carousel again;
 		synchronized (server) {
 			second = mainScreen();
 			again = carousel(second);
 			// a tap before its banners come starts nothing
-			again.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-			again.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+			tap(again);
 			assertNull(shadowOf(second).getNextStartedActivity());
 		}
 		waitFor(() -> bannerShown(again));
@@ -207,8 +212,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(List.of(100001), selected);
 		assertTrue(dots.getChildAt(1).isSelected());
 		assertFalse(dots.getChildAt(0).isSelected());
-		carousel.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		carousel.vpContent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		tap(carousel);
 		assertEquals("news/sports.html", shadowOf(main).getNextStartedActivity().getStringExtra("subUrl"));
 
 		LazyListView tiles = (LazyListView) main.findViewById(R.id.mlv_news);

@@ -159,7 +159,6 @@ public class MainActivity extends FragmentActivity {
     final LocalBroadcastManager loacalBroadcastManager=LocalBroadcastManager.getInstance(this);
     @Override
     protected void onResume() {
-        super.onStart();
         super.onResume();
         /** 友盟统计 */
         MobclickAgent.onResume(this);
@@ -312,8 +311,9 @@ public class MainActivity extends FragmentActivity {
 			switch (msg.what) {
 			// This is the only message handled. onStart sends it after the 8-second delay.
 			case 11:
-				//升级页
-				upgrade();
+				//升级页，界面已关闭时不再弹出
+				if (!isFinishing())
+					upgrade();
 				break;
 			}
 			super.handleMessage(msg);

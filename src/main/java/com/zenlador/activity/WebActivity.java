@@ -160,8 +160,10 @@ public class WebActivity extends Activity {
 					url = url.replace("//", "");
 				    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 				    startActivity(intent);
-				} else
+				} else if (Uri.parse(getWebUrl(subUrl)).getHost().equals(Uri.parse(url).getHost()))
 					view.loadUrl(url);
+				else // 站外的链接交给浏览器打开，不在带 android 接口的页面里加载
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
 				return true;
 			}
@@ -196,7 +198,7 @@ public class WebActivity extends Activity {
 		boolean ret = true;
 		Log6.d("back down: canbak?" + (wvContent.canGoBack())
 				+ " pop:" + isPopShow);
-		if (isPopShow) {
+		if (isPopShow && keyCoder == KeyEvent.KEYCODE_BACK) {
 			isPopShow = false;
 			hidePopView();
 		} else if (wvContent.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK)
@@ -422,6 +424,7 @@ public class WebActivity extends Activity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 							com.selterio.tools.CommonUtil.showToast("解析异常");
+							LoadingDismiss();
 						}
 					}
 

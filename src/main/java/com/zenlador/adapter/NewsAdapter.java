@@ -105,6 +105,8 @@ public class NewsAdapter extends BaseAdapter {
 			layout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			// 添加文字到底部
 			tvLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			tvLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+			tvLayout.topMargin = 0;
 			tvLayout.bottomMargin = FunctionTools.dip2px(
 					vh.tv.getContext(), 5);
 		} else {
@@ -112,6 +114,8 @@ public class NewsAdapter extends BaseAdapter {
 					vh.iv.getContext(), 10);
 			// 添加文字到上部
 			tvLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			tvLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+			tvLayout.bottomMargin = 0;
 			tvLayout.topMargin = FunctionTools.dip2px(vh.tv
 					.getContext(), 5);
 		}

@@ -257,7 +257,7 @@ public class Carousel extends RelativeLayout {
 
 	@Override
 	public void removeViewAt(int index) {
-		if ( index >= adInfos.size() && adInfos.size() > 1 && index == currentPage) {
+		if ( index < adInfos.size() && adInfos.size() > 1 && index == getRealIndex(currentPage)) {
 			setCurrentPage(currentPage - 1);
 			adInfos.remove(index);
 			pointer.removeViewAt(index);

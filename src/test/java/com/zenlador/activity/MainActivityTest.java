@@ -129,6 +129,12 @@ public class MainActivityTest extends AppTestBase {
 		idle(0);
 		assertNull(ShadowDialog.getLatestDialog());
 		SXYApplication.getUpdate().HasRemind = false;
+		// a screen closed before its check is due prompts nothing
+		MainActivity closed = mainScreen();
+		closed.finish();
+		closed.myHandler.sendEmptyMessage(11);
+		idle(0);
+		assertNull(ShadowDialog.getLatestDialog());
 		main.myHandler.sendEmptyMessage(11);
 		idle(0);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -214,6 +220,11 @@ public class MainActivityTest extends AppTestBase {
 		assertFalse(dots.getChildAt(0).isSelected());
 		tap(carousel);
 		assertEquals("news/sports.html", shadowOf(main).getNextStartedActivity().getStringExtra("subUrl"));
+		// removing the shown banner steps back to the one before it
+		carousel.removeViewAt(1);
+		assertEquals(1, dots.getChildCount());
+		tap(carousel);
+		assertEquals("news/opening.html", shadowOf(main).getNextStartedActivity().getStringExtra("subUrl"));
 
 		LazyListView tiles = (LazyListView) main.findViewById(R.id.mlv_news);
 		View notices = tiles.getChildAt(0);

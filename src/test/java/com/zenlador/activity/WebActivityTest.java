@@ -106,6 +106,12 @@ public class WebActivityTest extends AppTestBase {
 
 		follow(page, "http://app.campus.example/other.html");
 		assertEquals("http://app.campus.example/other.html", lastUrl(page));
+		// a link off the campus site opens in the browser, away from the page's android bridge
+		follow(page, "http://pay.elsewhere.example/order.html");
+		assertEquals("http://app.campus.example/other.html", lastUrl(page));
+		Intent browser = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://pay.elsewhere.example/order.html", browser.getDataString());
 		follow(page, "tel://10086");
 		Intent dial = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -15,12 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.selterio.tools.FunctionTools;
 import com.zenlador.AppTestBase;
+import com.zenlador.model.ADInfo;
 import com.zenlador.model.ForumChannel;
 import com.zenlador.model.MyPostInfo;
 import com.zenlador.widget.LazyListView;
@@ -122,6 +124,28 @@ public class AdaptersTest extends AppTestBase {
 		assertEquals("[1, 2, 3, 4]", java.util.Arrays.toString(tids));
 		View row = adapter.getView(2, null, new FrameLayout(RuntimeEnvironment.getApplication()));
 		assertEquals("三", ((TextView) row.findViewById(R.id.tv_subject)).getText().toString());
+	}
+
+	static ADInfo tile(int id) {
+		ADInfo tile = new ADInfo();
+		tile.id = id;
+		tile.name = "方块" + id;
+		tile.pic = "icon_gg";
+		tile.describe = "#F5A623";
+		tile.picWidth = 300;
+		tile.picHeight = 240;
+		return tile;
+	}
+
+	@Test
+	public void newsRowRecycledForAnOddIdPutsItsTextOnTopOnly() {
+		Context context = RuntimeEnvironment.getApplication();
+		NewsAdapter adapter = new NewsAdapter(List.of(tile(2), tile(1)), context);
+		View row = adapter.getView(1, adapter.getView(0, null, new FrameLayout(context)), new FrameLayout(context));
+		RelativeLayout.LayoutParams text = (RelativeLayout.LayoutParams) row.findViewById(R.id.tv_news_name).getLayoutParams();
+		assertEquals(RelativeLayout.TRUE, text.getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
+		assertEquals(0, text.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+		assertEquals(0, text.bottomMargin);
 	}
 
 	@Test

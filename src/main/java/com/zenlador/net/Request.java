@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selterio.net.FormFile;
 import com.selterio.net.NetConnectManager;
 import com.selterio.net.error.NetError;
+import com.selterio.net.error.OtherError;
 import com.selterio.net.request.BaseMethod;
 import com.selterio.net.request.SimpleNetRequestListener;
 import com.selterio.tools.Log6;
@@ -995,6 +996,7 @@ public class Request {
 								}
 							} catch (JsonParseException err) {
 								Log6.e("Request", "json生成错误，json源：" + output);
+								callback.onFailure(new OtherError(err.getMessage()), requestId);
 							}
 						}
 

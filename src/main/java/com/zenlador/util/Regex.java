@@ -80,8 +80,8 @@ public class Regex {
 		}
 		if (i < input.length())
 			sb.append(input.substring(i));
-		// An empty result falls back to the input itself.
-		if (sb.length() < 1)
+		// With no match at all the input itself comes back.
+		if (sb.length() < 1 && en == 0)
 			sb.append(input);
 		return sb.toString();
 	}

@@ -96,8 +96,9 @@ public final class StreamHelper {
 			e.printStackTrace();
 		}
 		// toHexString drops leading zeros, so 0xabcd becomes "abcd" and is padded to "0000abcd".
-		// After a read error rv is still "" and comes back as "00000000".
-		rv = StringHelper.PadLeft(rv, 8, "0");
+		// After a read error rv is still "" and comes back as "", as for a missing file.
+		if (rv.length() > 0)
+			rv = StringHelper.PadLeft(rv, 8, "0");
 		return rv;
 	}
 
@@ -245,7 +246,7 @@ public final class StreamHelper {
 		return rv;
 	}
 
-	public static void CopyFolder(File src, File dest) {
+	public static void CopyFolder(File src, File dest) throws IOException {
 		if (src.isDirectory()) {
 			if (!dest.exists()) {
 				dest.mkdirs();
@@ -259,17 +260,21 @@ public final class StreamHelper {
 				CopyFolder(srcFile, destFile);
 			}
 		} else {
+			// A file that cannot be read or written is reported to the caller; both streams are
+			// closed either way.
+			InputStream in = new FileInputStream(src);
+			OutputStream out = null;
 			try {
-				InputStream in = new FileInputStream(src);
-				OutputStream out = new FileOutputStream(dest);
+				out = new FileOutputStream(dest);
 				byte[] buffer = new byte[1024];
 				int length;
 				while ((length = in.read(buffer)) > 0) {
 					out.write(buffer, 0, length);
 				}
+			} finally {
 				in.close();
-				out.close();
-			} catch (Exception e) {
+				if (out != null)
+					out.close();
 			}
 		}
 	}

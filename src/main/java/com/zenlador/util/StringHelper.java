@@ -296,7 +296,8 @@ public class StringHelper {
 			if (!fp && tc.equals("."))
 				fp = true;
 		}
-		return rv;
+		// A name with no '.' has no extension and comes back whole.
+		return fp ? rv : fn;
 	}
 
 	/**
@@ -408,7 +409,7 @@ public class StringHelper {
 	 */
 	public static String PadLeft(String source, Integer needLength,
 			String paddingChar) {
-		int fnum = source.length() - needLength;
+		int fnum = source == null ? 0 : source.length() - needLength;
 		if ((source != null) && (fnum < 0)) {
 			String fstr = "";
 			// paddingChar is added (needLength - length) times, so ("7", 3, "0") gives "007". A
@@ -434,7 +435,7 @@ public class StringHelper {
 	 */
 	public static String PadRight(String source, Integer needLength,
 			String paddingChar) {
-		int fnum = source.length() - needLength;
+		int fnum = source == null ? 0 : source.length() - needLength;
 		if ((source != null) && (fnum < 0)) {
 			String fstr = "";
 			for (int i = 0; i < (-fnum); ++i)
@@ -511,7 +512,7 @@ public class StringHelper {
 	 * @return
 	 */
 	public static String TrimStart(String input, String trim) {
-		int i = 0;
+		int i = input.length();
 		for (int j = 0; j < input.length(); j++) {
 			// trim is a set of single chars, not a sequence.
 			if (trim.indexOf(input.charAt(j)) < 0) {
@@ -526,14 +527,14 @@ public class StringHelper {
 	 * 功能：去掉右边的字符串
 	 */
 	public static String TrimEnd(String input, String trim) {
-		int i = 0;
+		int i = -1;
 		for (int j = input.length() - 1; -1 < j; j--) {
 			if (trim.indexOf(input.charAt(j)) < 0) {
 				i = j;
 				break;
 			}
 		}
-		return i < 1 ? input : input.substring(0, i + 1);
+		return input.substring(0, i + 1);
 	}
 
 	/**

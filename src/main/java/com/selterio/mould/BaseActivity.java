@@ -11,7 +11,8 @@ import android.widget.Toast;
 import com.selterio.tools.FunctionTools;
 
 /**
- * Each instance adds itself to BaseApp.activityList in onCreate and removes itself in finish().
+ * Each instance adds itself to BaseApp.activityList in onCreate and removes itself in finish(), or
+ * in onDestroy when the system destroys it without finishing.
  */
 public class BaseActivity extends Activity {
 	
@@ -57,6 +58,12 @@ public class BaseActivity extends Activity {
 	public void finish() {
 		removeActivity();
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		removeActivity();
+		super.onDestroy();
 	}
 	
 	/**

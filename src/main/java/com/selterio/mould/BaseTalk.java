@@ -496,7 +496,12 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 
 					Cursor cursor = mContext.getContentResolver().query(
 							selectedImage, filePathColumn, null, null, null);
-					cursor.moveToFirst();					
+					// An image with no media row has no path to read.
+					if (cursor == null || !cursor.moveToFirst()) {
+						if (cursor != null) cursor.close();
+						CommonUtil.showToast(mContext.getResources().getString(R.string.Error_Sorry_NoImg));
+						break;
+					}
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 					picturePath = cursor.getString(columnIndex);
 					cursor.close();
@@ -531,6 +536,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 	            
 	        } catch (Exception e) {
 	        		System.out.println(e.toString());
+	        		CommonUtil.showToast(mContext.getResources().getString(R.string.Error_Sorry_NoImg));
 	        }
         }
         
@@ -580,7 +586,8 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 	 */
 	public class IconAdapter extends BaseAdapter {
 
-		private Integer[] mThumbIds = null;
+		// Stays empty for the animation tab (choice 1), whose icons are not in this package.
+		private Integer[] mThumbIds = {};
 
 		public IconAdapter(Context c,int choice) {
 			// Sets the adapter's own mChoice field, which shadows BaseTalk.mChoice.

@@ -20,6 +20,7 @@ class Speex {
 			System.loadLibrary("speex");
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 		

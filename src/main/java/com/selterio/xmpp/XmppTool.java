@@ -15,6 +15,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.util.StringUtils;
 
 public class XmppTool {
     private static XMPPConnection con = null;// 这个是XMPP的连接  
@@ -69,13 +70,15 @@ public class XmppTool {
             con.connect();
         } catch (XMPPException xe) {
             xe.printStackTrace();
+            // 连接失败时不留下未连上的连接，下次获取时重新连接
+            con = null;
         }
     }
 
     /**
      * 获取到连接，未连接时先开启连接
      */
-    public static XMPPConnection getConnection() {
+    public static synchronized XMPPConnection getConnection() {
         if (con == null) {
             openConnection();
         }
@@ -90,6 +93,7 @@ public class XmppTool {
             con.disconnect();
         }
         con = null;
+        cm = null;
     }
 
     /**
@@ -106,7 +110,8 @@ public class XmppTool {
                     Presence presence = new Presence(Presence.Type.available);
                     XmppTool.getConnection().sendPacket(presence);
                     XmppTool.InitMessageListener();
-                } catch (XMPPException ex) {
+                } catch (Exception ex) {
+                    // 登录失败或服务器连不上（连接为空或未连接）
                     XmppTool.closeConnection();
                 }
             }
@@ -128,7 +133,7 @@ public class XmppTool {
                         String to = message.getTo();
                         if (to.contains(mAccount_Login + "@im.example")) {
                             String date = "" + FunctionTools.getNowDate();
-                            String from = message.getFrom().substring(0, message.getFrom().indexOf("@im.example"));
+                            String from = StringUtils.parseName(message.getFrom());
                             String content = message.getBody();
                         }
                     }

@@ -50,6 +50,10 @@ public class BaseActivityTest {
 		first.exitLogin();
 		assertTrue(first.isFinishing() && chat.isFinishing());
 		assertTrue(BaseApp.activityList.isEmpty());
+
+		// destroyed by the system without finishing, as on rotation
+		Robolectric.buildActivity(Chat.class).setup().destroy();
+		assertTrue(BaseApp.activityList.isEmpty());
 	}
 
 	@Test

@@ -146,6 +146,11 @@ public class BaseTalkTest {
 		edit.setText("[/7]");
 		talk.Talk_del_btn.performClick();
 		assertEquals("", edit.getText().toString());
+
+		// the animation tab, whose icons are not in this package, shows an empty grid
+		talk.Talk_movie_btn.performClick();
+		idle();
+		assertEquals(0, grid.getAdapter().getCount());
 	}
 
 	@Test
@@ -167,6 +172,13 @@ public class BaseTalkTest {
 		assertEquals(71, sent.get(0).getIntExtra("gotoaction", -1));
 		assertTrue(content, content.endsWith("|photo.jpg|bob"));
 		assertTrue(new File(content.substring(0, content.indexOf('|'))).exists());
+		// a picked image with no media row is not sent
+		talk.Talk_selPic.performClick();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://media/external/images/media/9")));
+		idle();
+		assertEquals("抱歉，没有取到图片", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, sent.size());
 
 		talk.Talk_takePhoto.performClick();
 		Intent camera = shadowOf(chat).getNextStartedActivity();

@@ -3,6 +3,9 @@ package com.selterio.xmpp;
 import static com.selterio.net.NetLayerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.selterio.mould.BaseApp;
 
@@ -16,7 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,9 +104,45 @@ public class XmppToolTest {
 		waitFor(() -> received.contains("晚上一起自习"));
 		// XmppTool's own listener was attached to the chat first
 		assertEquals(2, created.get(0).getListeners().size());
+		// a notice from the server itself, with no user part in its address
+		Message notice = new Message("alice@im.example");
+		notice.setFrom("im.example");
+		notice.setBody("系统维护");
+		for (MessageListener listener : created.get(0).getListeners()) {
+			listener.processMessage(created.get(0), notice);
+		}
 		bob.disconnect();
 
 		XmppTool.closeConnection();
+		assertFalse(XmppTool.ifConnect());
+		// asked for again, the chat manager is the new connection's
+		assertNotSame(chats, XmppTool.getChatMg());
+		waitFor(() -> XmppTool.ifConnect() && XmppTool.getConnection().isAuthenticated()
+				&& XmppTool.getChatMg() != null);
+		assertSame(XmppTool.getConnection().getChatManager(), XmppTool.getChatMg());
+		XmppTool.closeConnection();
+	}
+
+	@Test
+	public void anUnreachableServerLeavesNoConnectionAndNoCrash() throws Exception {
+		int closed;
+		try (ServerSocket free = new ServerSocket(0)) {
+			closed = free.getLocalPort();
+		}
+		XmppTool.initXmppTools("alice", "secret1", "localhost", closed);
+		assertNull(XmppTool.getConnection());
+		assertFalse(XmppTool.ifConnect());
+
+		List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+		try {
+			XmppTool.XmppLogin(RuntimeEnvironment.getApplication());
+			Thread.sleep(1000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(List.of(), uncaught);
 		assertFalse(XmppTool.ifConnect());
 	}
 }

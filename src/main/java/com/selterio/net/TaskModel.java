@@ -53,7 +53,7 @@ public class TaskModel implements Parcelable {
 	}
 
 	public void setUrl(String url) {
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			this.url = "http://" + url;
 		} else {
 			this.url = url;

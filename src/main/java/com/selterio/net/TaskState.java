@@ -14,7 +14,7 @@ public class TaskState implements Parcelable {
 	/**
 	 * cancelTask sets this to false on the shared object.
 	 */
-	public boolean executing;// 是否正在执行
+	public volatile boolean executing;// 是否正在执行
 	public AtomicInteger threadCount;// 线程数量
 	public AtomicLong downloadSize;// 已经下载大小
 	public long wholeSize;// 下载文件总大小

@@ -24,6 +24,7 @@ import com.selterio.tools.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -138,6 +139,12 @@ public class BackgroundService extends Service {
 			mScreenWidth = size[0];
 			mScreenHeight = size[1];
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(mReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -359,7 +366,10 @@ public class BackgroundService extends Service {
 								InputStream OS = response.getEntity().getContent();
 								int readlen = 0;
 								while (readlen < length) {
-									readlen += OS.read(retstr, readlen, length - readlen);
+									int read = OS.read(retstr, readlen, length - readlen);
+									// the connection ended before the declared length
+									if (read < 0) throw new EOFException();
+									readlen += read;
 								}
 								OS.close();
 								return retstr;
@@ -370,6 +380,7 @@ public class BackgroundService extends Service {
 								int count = -1;
 								while ((count = OS.read(data, 0, 4096)) != -1)
 									outStream.write(data, 0, count);
+								OS.close();
 								// This decodes the bytes as UTF-8 and re-encodes them with the
 								// default charset. Invalid UTF-8 sequences come back as
 								// replacement characters.
@@ -378,6 +389,8 @@ public class BackgroundService extends Service {
 							}
 						} else {
 							retstr = null;
+							// no parse task follows, so the next post is let through here
+							mIsDoHttpConnect = false;
 							Message msg = new Message();
 							msg.what = 2;
 							mHandler.sendMessage(msg);
@@ -719,7 +732,13 @@ public class BackgroundService extends Service {
 					dopostdata(62);
 				} else if (type == 1 || type == 10 || type == 11) {
 					mHttpInfo = "语音传输失败，请重新发送";
-					ShowToast();
+					// a toast needs the main thread's looper
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							ShowToast();
+						}
+					});
 				}
 			}
 		}.start();

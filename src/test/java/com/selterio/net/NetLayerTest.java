@@ -162,6 +162,24 @@ public class NetLayerTest {
 		waitFor(() -> unset.events.size() == 2);
 		assertEquals("sid=null", server.query);
 		assertEquals(List.of("start", "finish"), unset.events);
+
+		// eleven at once while the server holds them: the eleventh waits for a free thread
+		server.hold = new java.util.concurrent.CountDownLatch(1);
+		List<Recorder> many = new ArrayList<Recorder>();
+		try {
+			for (int i = 0; i < 11; i++) {
+				many.add(new Recorder());
+				NetConnectManager.doGet(server.url("/get"), many.get(i));
+			}
+		} finally {
+			server.hold.countDown();
+		}
+		waitFor(() -> many.stream().allMatch(r -> r.events.size() == 2));
+		assertEquals("答复", many.get(10).result);
+		// a secure address keeps its scheme; one with none is sent over http
+		assertEquals("https://app.campus.example/a", new com.selterio.net.request.GetMethod("https://app.campus.example/a").getUrl());
+		assertEquals("https://app.campus.example/f.apk", new TaskModel("https://app.campus.example/f.apk").getUrl());
+		assertEquals("http://app.campus.example/a", new com.selterio.net.request.GetMethod("app.campus.example/a").getUrl());
 	}
 
 	@Test

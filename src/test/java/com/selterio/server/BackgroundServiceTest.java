@@ -70,6 +70,10 @@ public class BackgroundServiceTest {
 		waitFor(() -> events.contains(21));
 		assertEquals("文件太大", ShadowToast.getTextOfLatestToast());
 		server.server.stop(0);
+
+		// a voice that could not be sent is told on the main thread
+		service.PostFileToService(1, "spx");
+		waitFor(() -> "语音传输失败，请重新发送".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -120,9 +120,9 @@ public class DownloadService extends NetBaseService {
 						startTime = endTime;
 					}
 				}
-				// getContentLength gives -1 when the server sends no length, so in that case any
-				// ended loop counts as finished.
-				if (taskState.downloadSize.longValue() >= taskState.wholeSize) {
+				// getContentLength gives -1 when the server sends no length, so in that case a loop
+				// that read to the end counts as finished, and a stopped one does not.
+				if (taskState.executing && taskState.downloadSize.longValue() >= taskState.wholeSize) {
 					taskListener.onFinish(taskState);
 				}
 			} catch (ConnectTimeoutException e) {

@@ -46,7 +46,7 @@ public abstract class BaseMethod {
 	}
 	
 	public void setUrl(String url) {
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			this.url = "http://" + url;
 		} else {
 			this.url = url;

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -45,9 +45,9 @@ public class NetRequest {
 	/**
 	 * 请求线程池，最多10个线程
 	 */
-	protected Executor executorService = new ThreadPoolExecutor(0, 10
+	protected Executor executorService = new ThreadPoolExecutor(10, 10
 			, 60, TimeUnit.SECONDS
-			, new SynchronousQueue<Runnable>());
+			, new LinkedBlockingQueue<Runnable>());
 	
 	/**
 	 * 增加网络
@@ -55,8 +55,7 @@ public class NetRequest {
 	 * @param networkListener
 	 */
 	public void request(BaseMethod baseMethod, NetRequestListener networkListener) {
-		// With a SynchronousQueue and at most 10 threads nothing waits in a queue. An 11th
-		// concurrent request is rejected by the default policy with RejectedExecutionException.
+		// At most 10 requests run at once; further ones wait in the queue for a free thread.
 		this.executorService.execute(new RequestRunnable(baseMethod, networkListener));
 	}
 	

@@ -17,7 +17,8 @@ public class SimpleNetRequestListener implements NetRequestListener {
 	public void onFailure(BaseMethod obj, NetError error) {
 		// error can be null when the failure message carried no object.
 		Log6.d("出错 == " + obj.getBaseUrl() + "， 错误原因 == " 
-				+ error.getErrorName() + "， 错误信息 == " + error.getErrorMsg());
+				+ (error == null ? null : error.getErrorName()) + "， 错误信息 == "
+				+ (error == null ? null : error.getErrorMsg()));
 	}
 
 	@Override

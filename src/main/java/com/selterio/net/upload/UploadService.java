@@ -131,7 +131,7 @@ public class UploadService extends NetBaseService{
 		
 		/**
 		 * This total must equal the bytes run() writes, because it is sent as Content-Length.
-		 * Lengths here are counted in chars.
+		 * Lengths here are counted in bytes, encoded as run() writes them.
 		 */
 		public long getContentLength() {
 			long tempLength= 0;
@@ -146,8 +146,8 @@ public class UploadService extends NetBaseService{
 				for (Iterator<FormFile> iterator = files.iterator(); iterator.hasNext();) {
 					position++;
 					FormFile formFile = iterator.next();
-					tempLength += formFile.name.length();
-					tempLength += getFileName(formFile.file).length();
+					tempLength += formFile.name.getBytes().length;
+					tempLength += getFileName(formFile.file).getBytes().length;
 				}
 				// This is the fixed text of one file part with empty name and filename. Its two
 				// LINEDs stand for the one after the part header and the one written after the

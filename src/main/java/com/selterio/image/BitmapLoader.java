@@ -100,7 +100,9 @@ public class BitmapLoader
 			Log.v("tag","hard cache is full , push to soft cache");
 			// LruCache also calls this on evictAll, remove and replacement, not only on eviction,
 			// so every bitmap leaving the hard cache moves to the soft cache under the same key.
-			sSoftBitmapCache.put(key,new SoftReference<Bitmap>(oldValue));   
+			synchronized (sSoftBitmapCache) {
+				sSoftBitmapCache.put(key,new SoftReference<Bitmap>(oldValue));
+			}
 		}
 
 	};   

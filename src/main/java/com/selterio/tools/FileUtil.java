@@ -53,7 +53,7 @@ public class FileUtil {
 		}.execute();
 	}
 
-	public static void write2File(String data, String file, boolean append) {
+	public static void write2File(String data, String file, boolean append) throws IOException {
 
 		File fFile = new File(file);
 
@@ -62,17 +62,13 @@ public class FileUtil {
 			fFile.getParentFile().mkdirs();
 		}
 
+		// A target that cannot be opened or written is reported to the caller.
+		FileOutputStream fos = new FileOutputStream(fFile, append);
 		try {
-			FileOutputStream fos = new FileOutputStream(fFile, append);
-
 			// getBytes() encodes with the platform default charset.
 			fos.write(data.getBytes());
-
+		} finally {
 			fos.close();
-		} catch (FileNotFoundException e) {
-			// ignored
-		} catch (IOException e) {
-			// ignored
 		}
 	}
 
@@ -87,8 +83,8 @@ public class FileUtil {
 	 */
 	public static void inputStream2File(InputStream inputStream,
 			String filePath) throws IOException {
-		// A null stream writes nothing. Only failure to open the target is logged; read and write
-		// IOExceptions reach the caller. inputStream is never closed here and stays the caller's
+		// A null stream writes nothing. Failure to open the target is logged; it and read and
+		// write IOExceptions reach the caller. inputStream is never closed here and stays the caller's
 		// to close.
 		if (inputStream != null) {
 			byte data[] = new byte[2048];
@@ -104,6 +100,7 @@ public class FileUtil {
 
 			} catch (FileNotFoundException e) {
 				Log6.e("FileUtil - inputStream2File", e.getMessage());
+				throw e;
 			} finally {
 				if (fos != null) {
 					try {

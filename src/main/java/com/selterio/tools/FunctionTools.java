@@ -489,7 +489,7 @@ public class FunctionTools {
 	public static double calculateSpeedLong(long bytediff, long timediff) {
 		if (timediff == 0)
 			timediff = 1;
-		return (bytediff / timediff * 1000.0 / 1024);
+		return (bytediff * 1000.0 / timediff / 1024);
 	}
 
 	public static String calculateEstimate(long currentsize, long totalsize, long timestart, long timenow) {
@@ -524,19 +524,19 @@ public class FunctionTools {
 		String s;
 
 		if (bytes >= 1099511627776L) {
-			String x = splitAtDot((bytes / 1099511627776L + ""), 2);
+			String x = splitAtDot((bytes / 1099511627776.0 + ""), 2);
 			s = x + " TB";
 		}
 		else if (bytes >= 1073741824) {
-			String x = splitAtDot((bytes / 1073741824 + ""), 2);
+			String x = splitAtDot((bytes / 1073741824.0 + ""), 2);
 			s = x + " GB";
 		} else if (bytes >= 1048576) {
 
-			String x = splitAtDot((bytes / 1048576 + ""), 2);
+			String x = splitAtDot((bytes / 1048576.0 + ""), 2);
 			s = x + " MB";
 		} else if (bytes >= 1024) {
 
-			String x = splitAtDot((bytes / 1024 + ""), 2);
+			String x = splitAtDot((bytes / 1024.0 + ""), 2);
 			s = x + " KB";
 		} else {
 			s = bytes + " B";
@@ -574,6 +574,12 @@ public class FunctionTools {
 		while (aTempStr.indexOf("]") != -1) {
 			int aStarIndex = aTempStr.indexOf("[");
 			int aLastIndex = aTempStr.indexOf("]");
+			// a ']' with no '[' before it is plain text
+			if (aStarIndex == -1 || aStarIndex > aLastIndex) {
+				aEdit.append(aTempStr.substring(0, aLastIndex + 1));
+				aTempStr = aTempStr.substring(aLastIndex + 1);
+				continue;
+			}
 			aEdit.append(aTempStr.substring(0, aStarIndex));
 
 			// A token looks like "[/12]": the skip of two characters drops '[' and the next one,
@@ -782,6 +788,7 @@ public class FunctionTools {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
@@ -1009,8 +1016,10 @@ public class FunctionTools {
 		m.postRotate(90);
 		Bitmap aBitmap = Bitmap.createBitmap(aOrgBitmap, 0, 0,
 				aOrgBitmap.getWidth(), aOrgBitmap.getHeight(), m, true);
-		deleteFile(aUrl);
-		saveBmpToSd(aBitmap, aUrl, aWidth);
+		// The rotated photo replaces the original at its own path, scaled as saveBmpToSd does.
+		if (aBitmap.getWidth() > aWidth || aBitmap.getHeight() > aWidth)
+			aBitmap = zoomImage(aBitmap, aWidth);
+		WriteFileSdcard(bitmap2Bytes(aBitmap), aUrl);
 	}
 
 	public static void generatorContactCountIcon(ImageView aView, Context aCon,

@@ -570,6 +570,8 @@ public class ImageLoader {
 					pullNet(url);
 					break;
 				} catch (ConnectTimeoutException e) {
+					// the URL is freed so the retry downloads it
+					netLoadList.remove(url);
 					loadCount++;
 					Log6.d("ImageLoader", url + " 加载失败，重试 " + loadCount);
 					continue;

@@ -63,8 +63,11 @@ public class ImageUtil
 	
 	public final static Bitmap bitmapFromFileCrop(String strFileName,int width,int height)
 	{
-		Bitmap bitmap = ImageUtil.bitmapFromFile(strFileName, width, height);
 		ImageSize size = ImageUtil.getImageSize(strFileName);
+		// 按填满目标的比例缩放，相对更长的一边超出目标，由下面居中裁掉
+		Bitmap bitmap = (long) size.width * height > (long) size.height * width
+				? ImageUtil.bitmapFromFile(strFileName, 0, height)
+				: ImageUtil.bitmapFromFile(strFileName, width, 0);
 		if((width<size.width)||(height<size.height))  	//有裁剪
 		{		
 			if((width>0)&&(height>0))			//若width和height有一个小于等于0，则不对图片做裁剪
@@ -228,6 +231,7 @@ public class ImageUtil
 				drawable.getIntrinsicHeight(),
 				Bitmap.Config.ARGB_8888); 
 		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		drawable.draw(canvas);
 		return bitmap;
 	}
@@ -256,7 +260,6 @@ public class ImageUtil
 	{
 		Bitmap bitmap = bytes2Bitmap(bytes);
 		Drawable result = bitmap2Drawable(bitmap);
-		bitmap.recycle();
 		return result;
 	}
 }

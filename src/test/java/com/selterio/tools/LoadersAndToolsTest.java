@@ -4,6 +4,7 @@ import static com.selterio.net.NetLayerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -139,6 +140,12 @@ public class LoadersAndToolsTest {
 		assertEquals(2, spans.length);
 		assertEquals(1, shown.getSpanStart(spans[0]));
 		assertEquals(6, shown.getSpanStart(spans[1]));
+
+		// a ']' with no '[' before it stays text
+		text.setText("");
+		FunctionTools.SprinceText(text, "好]的[/1]", RuntimeEnvironment.getApplication());
+		assertEquals("好]的[/1]", text.getText().toString());
+		assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
 	}
 
 	@Test
@@ -158,6 +165,38 @@ public class LoadersAndToolsTest {
 
 		freeBlocks(5000);
 		assertNull(FunctionTools.saveBmpToSd(wide, url, 100));
+
+		// a photo turned upright stays where it was, scaled to the width asked
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		FunctionTools.rectifyPhoto(photo.getPath(), 100);
+		BitmapFactory.decodeFile(photo.getPath(), bounds);
+		assertEquals(50, bounds.outWidth);
+		assertEquals(100, bounds.outHeight);
+	}
+
+	@Test
+	public void imagesConvertAndCropToFill() throws Exception {
+		Bitmap back = ImageUtil.drawable2Bitmap(ImageUtil.bytes2Drawable(png(8, 6, Color.RED)));
+		assertEquals(Color.RED, back.getPixel(4, 3));
+
+		File wide = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+		write(wide, png(400, 200, Color.BLUE));
+		Bitmap square = ImageUtil.bitmapFromFileCrop(wide.getPath(), 100, 100);
+		assertEquals(100, square.getWidth());
+		assertEquals(100, square.getHeight());
+	}
+
+	@Test
+	public void fileWritesTellOfATargetThatCannotBeOpened() throws Exception {
+		File notADirectory = File.createTempFile("plain", null);
+		String inside = new File(notADirectory, "data.txt").getPath();
+		assertThrows(java.io.IOException.class, () -> FileUtil.write2File("数据", inside, false));
+		assertThrows(java.io.IOException.class,
+				() -> FileUtil.inputStream2File(new java.io.ByteArrayInputStream(new byte[3]), inside));
+		FunctionTools.saveMyBitmap("/no/such/folder/head", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 	}
 
 	@Test

@@ -84,8 +84,8 @@ public class FileUtil {
 	public static void inputStream2File(InputStream inputStream,
 			String filePath) throws IOException {
 		// A null stream writes nothing. Failure to open the target is logged; it and read and
-		// write IOExceptions reach the caller. inputStream is never closed here and stays the caller's
-		// to close.
+		// write IOExceptions reach the caller. inputStream is never closed here and stays the
+		// caller's to close.
 		if (inputStream != null) {
 			byte data[] = new byte[2048];
 

@@ -499,7 +499,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 					// An image with no media row has no path to read.
 					if (cursor == null || !cursor.moveToFirst()) {
 						if (cursor != null) cursor.close();
-						CommonUtil.showToast(mContext.getResources().getString(R.string.Error_Sorry_NoImg));
+						CommonUtil.showToast(R.string.Error_Sorry_NoImg);
 						break;
 					}
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -536,7 +536,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 	            
 	        } catch (Exception e) {
 	        		System.out.println(e.toString());
-	        		CommonUtil.showToast(mContext.getResources().getString(R.string.Error_Sorry_NoImg));
+	        		CommonUtil.showToast(R.string.Error_Sorry_NoImg);
 	        }
         }
         

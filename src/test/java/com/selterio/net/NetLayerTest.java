@@ -16,6 +16,7 @@ import com.selterio.mould.BaseApp;
 import com.selterio.net.error.IOError;
 import com.selterio.net.error.NetError;
 import com.selterio.net.request.BaseMethod;
+import com.selterio.net.request.GetMethod;
 import com.selterio.net.request.NetRequestListener;
 import com.selterio.net.upload.UploadService;
 import com.sun.net.httpserver.HttpServer;
@@ -177,9 +178,9 @@ public class NetLayerTest {
 		waitFor(() -> many.stream().allMatch(r -> r.events.size() == 2));
 		assertEquals("答复", many.get(10).result);
 		// a secure address keeps its scheme; one with none is sent over http
-		assertEquals("https://app.campus.example/a", new com.selterio.net.request.GetMethod("https://app.campus.example/a").getUrl());
+		assertEquals("https://app.campus.example/a", new GetMethod("https://app.campus.example/a").getUrl());
 		assertEquals("https://app.campus.example/f.apk", new TaskModel("https://app.campus.example/f.apk").getUrl());
-		assertEquals("http://app.campus.example/a", new com.selterio.net.request.GetMethod("app.campus.example/a").getUrl());
+		assertEquals("http://app.campus.example/a", new GetMethod("app.campus.example/a").getUrl());
 	}
 
 	@Test

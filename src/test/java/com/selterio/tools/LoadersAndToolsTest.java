@@ -20,9 +20,11 @@ import android.widget.TextView;
 import com.selterio.mould.BaseApp;
 import com.selterio.net.NetLayerTest.EchoServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -168,9 +170,7 @@ public class LoadersAndToolsTest {
 
 		// a photo turned upright stays where it was, scaled to the width asked
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		write(photo, png(400, 200, Color.BLUE));
 		FunctionTools.rectifyPhoto(photo.getPath(), 100);
 		BitmapFactory.decodeFile(photo.getPath(), bounds);
 		assertEquals(50, bounds.outWidth);
@@ -193,9 +193,8 @@ public class LoadersAndToolsTest {
 	public void fileWritesTellOfATargetThatCannotBeOpened() throws Exception {
 		File notADirectory = File.createTempFile("plain", null);
 		String inside = new File(notADirectory, "data.txt").getPath();
-		assertThrows(java.io.IOException.class, () -> FileUtil.write2File("数据", inside, false));
-		assertThrows(java.io.IOException.class,
-				() -> FileUtil.inputStream2File(new java.io.ByteArrayInputStream(new byte[3]), inside));
+		assertThrows(IOException.class, () -> FileUtil.write2File("数据", inside, false));
+		assertThrows(IOException.class, () -> FileUtil.inputStream2File(new ByteArrayInputStream(new byte[3]), inside));
 		FunctionTools.saveMyBitmap("/no/such/folder/head", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 	}
 

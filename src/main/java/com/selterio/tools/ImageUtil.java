@@ -72,20 +72,22 @@ public class ImageUtil
 		{		
 			if((width>0)&&(height>0))			//若width和height有一个小于等于0，则不对图片做裁剪
 			{
-				int width_scale = getCeilScale(width, size.width);
-				int height_scale = getCeilScale(height, size.height);
-				int scaleX = 0;
-				int scaleY = 0;
-				if(width_scale>height_scale)   		//宽被压着了
+				// 采样取整后填满的一边可能比目标短，再缩放到恰好填满目标
+				float f_zoom = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+				Bitmap filled_bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(width, Math.round(bitmap.getWidth() * f_zoom)),
+						Math.max(height, Math.round(bitmap.getHeight() * f_zoom)), true);
+				if(filled_bitmap!=bitmap)
 				{
-					scaleX = (bitmap.getWidth()-width)>>1;	
+					bitmap.recycle();
+					bitmap = filled_bitmap;
 				}
-				else if(width_scale<height_scale) 	//高被压着了
-				{
-					scaleY = (bitmap.getHeight()-height)>>1;			
-				}
+				int scaleX = (bitmap.getWidth()-width)>>1;		//宽超出目标，居中裁掉两边
+				int scaleY = (bitmap.getHeight()-height)>>1;	//高超出目标，居中裁掉上下
 				Bitmap scaled_bitmap = Bitmap.createBitmap(bitmap, scaleX, scaleY, width, height);
-				bitmap.recycle();
+				if(scaled_bitmap!=bitmap)	//已是目标大小时返回的是同一张图
+				{
+					bitmap.recycle();
+				}
 				bitmap = scaled_bitmap;
 			}
 		}	

@@ -88,7 +88,7 @@ public class XmppTool {
     /**
      * 关闭连接  
      */
-    public static void closeConnection() {
+    public static synchronized void closeConnection() {
         if (con != null) {
             con.disconnect();
         }
@@ -104,15 +104,21 @@ public class XmppTool {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    XmppTool.getConnection().login(mAccount_Login, mAccount_Password);
-                    Log.i("XMPPClient", "Logged in as " + XmppTool.getConnection().getUser());
-                    Presence presence = new Presence(Presence.Type.available);
-                    XmppTool.getConnection().sendPacket(presence);
-                    XmppTool.InitMessageListener();
-                } catch (Exception ex) {
-                    // 登录失败或服务器连不上（连接为空或未连接）
-                    XmppTool.closeConnection();
+                // 同时只有一个登录：后到的登录线程等前一个结束，连接已登录则不再登录
+                synchronized (XmppTool.class) {
+                    if (con != null && con.isAuthenticated()) {
+                        return;
+                    }
+                    try {
+                        XmppTool.getConnection().login(mAccount_Login, mAccount_Password);
+                        Log.i("XMPPClient", "Logged in as " + XmppTool.getConnection().getUser());
+                        Presence presence = new Presence(Presence.Type.available);
+                        XmppTool.getConnection().sendPacket(presence);
+                        XmppTool.InitMessageListener();
+                    } catch (Exception ex) {
+                        // 登录失败或服务器连不上（连接为空或未连接）
+                        XmppTool.closeConnection();
+                    }
                 }
             }
         }).start();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.text.Spanned;
@@ -187,6 +188,29 @@ public class LoadersAndToolsTest {
 		Bitmap square = ImageUtil.bitmapFromFileCrop(wide.getPath(), 100, 100);
 		assertEquals(100, square.getWidth());
 		assertEquals(100, square.getHeight());
+
+		// a photo whose sample size rounds up is still filled, and cropped in its middle
+		Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		Canvas canvas = new Canvas(photo);
+		canvas.clipRect(40, 0, 600, 480);
+		canvas.drawColor(Color.GREEN);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+		write(wide, bytes.toByteArray());
+		square = ImageUtil.bitmapFromFileCrop(wide.getPath(), 100, 100);
+		assertEquals(100, square.getWidth());
+		assertEquals(100, square.getHeight());
+		assertEquals(Color.GREEN, square.getPixel(0, 50));
+		assertEquals(Color.GREEN, square.getPixel(99, 50));
+
+		write(wide, png(350, 700, Color.BLUE));
+		square = ImageUtil.bitmapFromFileCrop(wide.getPath(), 100, 100);
+		assertEquals(100, square.getWidth());
+		assertEquals(100, square.getHeight());
+		// a square photo already the target's shape comes back whole, not recycled
+		write(wide, png(400, 400, Color.BLUE));
+		assertFalse(ImageUtil.bitmapFromFileCrop(wide.getPath(), 100, 100).isRecycled());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.selterio.mould.BaseApp;
 
@@ -115,10 +116,13 @@ public class XmppToolTest {
 
 		XmppTool.closeConnection();
 		assertFalse(XmppTool.ifConnect());
-		// asked for again, the chat manager is the new connection's
+		// asked for again, twice in a row, the chat manager is the new connection's, which stays logged in
 		assertNotSame(chats, XmppTool.getChatMg());
+		XmppTool.getChatMg();
 		waitFor(() -> XmppTool.ifConnect() && XmppTool.getConnection().isAuthenticated()
 				&& XmppTool.getChatMg() != null);
+		Thread.sleep(500);
+		assertTrue(XmppTool.ifConnect() && XmppTool.getConnection().isAuthenticated());
 		assertSame(XmppTool.getConnection().getChatManager(), XmppTool.getChatMg());
 		XmppTool.closeConnection();
 	}

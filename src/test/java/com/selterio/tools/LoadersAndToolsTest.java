@@ -189,11 +189,12 @@ public class LoadersAndToolsTest {
 		assertEquals(100, square.getWidth());
 		assertEquals(100, square.getHeight());
 
-		// a photo whose sample size rounds up is still filled, and cropped in its middle
-		Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		// a photo whose sample size rounds up is still filled, and cropped in its middle even
+		// where both sides round up to the same scale
+		Bitmap photo = Bitmap.createBitmap(200, 101, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
 		Canvas canvas = new Canvas(photo);
-		canvas.clipRect(40, 0, 600, 480);
+		canvas.clipRect(30, 0, 170, 101);
 		canvas.drawColor(Color.GREEN);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);

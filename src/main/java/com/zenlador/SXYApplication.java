@@ -49,7 +49,7 @@ public class SXYApplication extends BaseApp{
 	protected void getUnReadNotice(){
 		UserModel u=loginUser;
 		if(u!=null){
-			if(u.uid>0 && u.typename!=null && u.isGuest()>0)
+			if(u.uid>0 && u.typename!=null && u.getActor()>0)
 				Request.apiGetNoticeUnread(u.uid, new UnReadCallback());
 		}else{
 			Intent intent=new Intent();
@@ -114,7 +114,7 @@ public class SXYApplication extends BaseApp{
 		this.user = user;
 	}
 
-	public UserModel getUser_2() {
+	public UserModel getUserModel() {
 		return user;
 	}
 

@@ -97,8 +97,7 @@ public class WebActivity extends Activity {
 	}
 
 	private File getDefFilePath() {
-		String pp = ImageLoader.getInstance().getArtworkDir();
-		return new File(pp + System.currentTimeMillis() + ".jpg");
+		return new File(ImageLoader.getInstance().getArtworkDir() + System.currentTimeMillis() + ".jpg");
 	}
 
 	@Override
@@ -110,9 +109,7 @@ public class WebActivity extends Activity {
 	}
 
 	private String getWebUrl(String subUrl) {
-		if (subUrl == null) {
-			subUrl = null;
-		} else if (!subUrl.startsWith("http", 0)) {
+		if (subUrl != null && !subUrl.startsWith("http", 0)) {
 			StringBuilder url = new StringBuilder("http://app.campus.example/");
 			url.append(subUrl).append("?remote_user_id=")
 					.append("YOUR_REMOTE_USER_ID");
@@ -120,7 +117,7 @@ public class WebActivity extends Activity {
 			if (u != null) {
 				url.append("&user_id=" + u.uid);
 				if (u.typename != null) {
-					url.append("&isRealUser=" + u.isGuest());
+					url.append("&isRealUser=" + u.getActor());
 				}
 			}
 			subUrl = url.toString();
@@ -338,7 +335,7 @@ public class WebActivity extends Activity {
 			builder.create().show();
 		}
 		
-		if (resultCode != 0 && requestCode != PAYRequestCode) {
+		if (resultCode != RESULT_CANCELED && requestCode != PAYRequestCode) {
 				try {
 					photoData = null;
 					switch (requestCode) {
@@ -516,7 +513,7 @@ public class WebActivity extends Activity {
     }
 
     protected void Loading(String title, String message, boolean show,
-            boolean cancelabel) {
+            boolean cancelable) {
         loading = new Dialog(this, R.style.myDialogThemeYouDian);
         LayoutInflater inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout view = (LinearLayout) inflate.inflate(
@@ -525,12 +522,12 @@ public class WebActivity extends Activity {
                 .findViewById(R.id.alert_dialog_waiting_message);
         tv_title.setText(message + "");
 
-        ProgressBar tv_progress = (ProgressBar) view
+        ProgressBar progressBar = (ProgressBar) view
                 .findViewById(R.id.alert_dialog_waiting_ani);
         tv_title.setTextColor(Color.WHITE);
-        tv_progress.setIndeterminateDrawable(getResources().getDrawable(
+        progressBar.setIndeterminateDrawable(getResources().getDrawable(
                 R.drawable.common_alert_waiting_anim_white));
-        loading.setCancelable(cancelabel);
+        loading.setCancelable(cancelable);
         loading.setContentView(view);
         loading.getWindow().setGravity(Gravity.CENTER);
         loading.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -82,7 +82,6 @@ public class AccountFragment extends Fragment {
 	UserModel mUser = null;
 	View vLogout;
 	protected View rootView;
-	LinearLayout pCenterRoot;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -129,9 +128,9 @@ public class AccountFragment extends Fragment {
 			ivNewVersion.setVisibility(View.INVISIBLE);
 		}
 		
-    	// isGuest() of 1 or more counts as a registered user here, as it does in isRealUser() and
+    	// getActor() of 1 or more counts as a registered user here, as it does in isRealUser() and
     	// obtainPicture().
-    	if (mUser != null && mUser.isGuest() >= 1)    // normal user
+    	if (mUser != null && mUser.getActor() >= 1)    // normal user
     	{
     		String name = "";
     		if (mUser != null && !StringHelper.IsEmpty(mUser.userName)) {
@@ -271,7 +270,7 @@ public class AccountFragment extends Fragment {
 	boolean isRealUser() {
 		boolean ret = true;
 		
-		if (mUser == null || mUser.isGuest() < 1)
+		if (mUser == null || mUser.getActor() < 1)
 		{
 			ret = false;
 			CommonUtil.showToast("非注册用户不能进行操作");
@@ -395,7 +394,7 @@ public class AccountFragment extends Fragment {
 
 	protected void obtainPicture() {
 
-		if (mUser != null && mUser.isGuest() >= 1)    // normal user
+		if (mUser != null && mUser.getActor() >= 1)    // normal user
 	    {
 			showFrom();
 	    }
@@ -406,10 +405,9 @@ public class AccountFragment extends Fragment {
 	}
 
 	private File getDefFilePath() {
-		String pp = ImageLoader.getInstance().getArtworkDir();
 		// The file name is the current time in milliseconds plus ".jpg", appended directly to the
 		// artwork directory string.
-		return new File(pp +System.currentTimeMillis()		+ ".jpg");
+		return new File(ImageLoader.getInstance().getArtworkDir() + System.currentTimeMillis() + ".jpg");
 	}
 
 	private void showFrom() {
@@ -422,10 +420,9 @@ public class AccountFragment extends Fragment {
 
 						// Drops the 4-character ".jpg" and appends "_s.jpg", so "123.jpg" becomes
 						// "123_s.jpg".
-						String compressName = photoPath.getPath()
+						compressPath = photoPath.getPath()
 								.substring(0, photoPath.getPath().length() - 4)
 								+ "_s.jpg";
-						compressPath = compressName;
 						switch (which) {
 						case 0:
 							Intent openAlbumIntent = new Intent(Intent.ACTION_GET_CONTENT);

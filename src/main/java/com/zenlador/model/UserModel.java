@@ -35,7 +35,7 @@ public class UserModel {
 	/**
 	 * 1 及以上为注册用户，0 为游客
 	 */
-	public int isGuest() {
+	public int getActor() {
 		return actor;
 	}
 

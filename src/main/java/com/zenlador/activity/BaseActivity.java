@@ -54,21 +54,21 @@ public class BaseActivity extends Activity{
 
         dialog.getWindow().setAttributes(attr);
 
-        LinearLayout root1=(LinearLayout) dialog.findViewById(R.id.dalert_title_root);
+        LinearLayout titleRoot=(LinearLayout) dialog.findViewById(R.id.dalert_title_root);
 
-        TextView bnt1=(TextView) dialog.findViewById(R.id.dalert_bntleft);
-        bnt1.setText(leftBtnTxt);
-        TextView bnt2=(TextView) dialog.findViewById(R.id.dalert_bntright);
-        bnt2.setText(rightBtnTxt);
-        TextView tit=(TextView) dialog.findViewById(R.id.dalert_title);
-        tit.setText(title);
-        TextView cont=(TextView) dialog.findViewById(R.id.dalert_content);
-        cont.setText(message);
+        TextView btnLeft=(TextView) dialog.findViewById(R.id.dalert_bntleft);
+        btnLeft.setText(leftBtnTxt);
+        TextView btnRight=(TextView) dialog.findViewById(R.id.dalert_bntright);
+        btnRight.setText(rightBtnTxt);
+        TextView tvTitle=(TextView) dialog.findViewById(R.id.dalert_title);
+        tvTitle.setText(title);
+        TextView tvContent=(TextView) dialog.findViewById(R.id.dalert_content);
+        tvContent.setText(message);
 
         if(StringHelper.IsEmpty(title)){
-            root1.setVisibility(View.GONE);
+            titleRoot.setVisibility(View.GONE);
         }else{
-            root1.setVisibility(View.VISIBLE);
+            titleRoot.setVisibility(View.VISIBLE);
         }
 
         //dialog主界面背景；中间分割线；底部的分割线
@@ -77,33 +77,33 @@ public class BaseActivity extends Activity{
         dialog.findViewById(R.id.view_bottom_divide_line).setBackgroundResource(getResources().getIdentifier("selector_app_dividing_line_default_bg", "drawable", getPackageName()));
 
         //左按钮 右按钮 按钮背景选择器
-        bnt1.setBackgroundResource(getResources().getIdentifier("selector_dialog_btn_left_bg", "drawable", getPackageName()));
-        bnt2.setBackgroundResource(getResources().getIdentifier("selector_dialog_btn_right_bg", "drawable", getPackageName()));
+        btnLeft.setBackgroundResource(getResources().getIdentifier("selector_dialog_btn_left_bg", "drawable", getPackageName()));
+        btnRight.setBackgroundResource(getResources().getIdentifier("selector_dialog_btn_right_bg", "drawable", getPackageName()));
 
         //左右 按钮文字颜色选择器
-        bnt1.setTextColor(getResources().getColorStateList(getResources().getIdentifier("selector_dialog_btn_text_color", "color", getPackageName())));
-        bnt2.setTextColor(getResources().getColorStateList(getResources().getIdentifier("selector_dialog_btn_text_color", "color", getPackageName())));
+        btnLeft.setTextColor(getResources().getColorStateList(getResources().getIdentifier("selector_dialog_btn_text_color", "color", getPackageName())));
+        btnRight.setTextColor(getResources().getColorStateList(getResources().getIdentifier("selector_dialog_btn_text_color", "color", getPackageName())));
 
         //标题颜色选择器 内容颜色选择器
-        tit.setTextColor(getResources().getColorStateList(getResources().getIdentifier("selector_app_default_text_color", "color", getPackageName())));
-        cont.setTextColor(getResources().getColorStateList(getResources().getIdentifier("selector_app_default_text_color", "color", getPackageName())));
+        tvTitle.setTextColor(getResources().getColorStateList(getResources().getIdentifier("selector_app_default_text_color", "color", getPackageName())));
+        tvContent.setTextColor(getResources().getColorStateList(getResources().getIdentifier("selector_app_default_text_color", "color", getPackageName())));
 
-        View.OnClickListener listener1=new View.OnClickListener()
+        View.OnClickListener leftListener=new View.OnClickListener()
         {
             @Override
             public void onClick(View vi) {
                 leftEvent.doAction(vi, dialog, null);
             }
         };
-        View.OnClickListener listener2=new View.OnClickListener()
+        View.OnClickListener rightListener=new View.OnClickListener()
         {
             public void onClick(View vi) {
                 rightEvent.doAction(vi, dialog, null);
             }
         };
 
-        bnt1.setOnClickListener(listener1);
-        bnt2.setOnClickListener(listener2);
+        btnLeft.setOnClickListener(leftListener);
+        btnRight.setOnClickListener(rightListener);
 
         if(isShow)
             dialog.show();
@@ -161,9 +161,9 @@ public class BaseActivity extends Activity{
 
 
     public void ShowToast(String txt){
-        Toast.makeText(this, txt, 0).show();
+        Toast.makeText(this, txt, Toast.LENGTH_SHORT).show();
     }
     public void ShowLongToast(String txt){
-        Toast.makeText(this, txt, 1).show();
+        Toast.makeText(this, txt, Toast.LENGTH_LONG).show();
     }
 }

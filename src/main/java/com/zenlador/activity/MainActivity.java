@@ -154,9 +154,9 @@ public class MainActivity extends FragmentActivity {
         XGPushManager.onActivityStoped(this);
         // Pairs with the registration in onResume, which creates a new LocalReceiver each time, so
         // the receiver listens only while resumed.
-        loacalBroadcastManager.unregisterReceiver(localReceiver);
+        localBroadcastManager.unregisterReceiver(localReceiver);
     }
-    final LocalBroadcastManager loacalBroadcastManager=LocalBroadcastManager.getInstance(this);
+    final LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(this);
     @Override
     protected void onResume() {
         super.onResume();
@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity {
         // LocalReceiver.
         intFilter.addAction("com.zenlador.updateUnReadNotice.localbroadcast");
         localReceiver = new LocalReceiver();
-        loacalBroadcastManager.registerReceiver(localReceiver, intFilter);
+        localBroadcastManager.registerReceiver(localReceiver, intFilter);
     }
     @Override
     protected void onNewIntent(Intent intent) {
@@ -218,7 +218,7 @@ public class MainActivity extends FragmentActivity {
 		
 		// Both fragments are declared in the layout and found by id. The cast fails if f_homepage
 		// holds any type other than HomePageFragment.
-		accountFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.f_account);
+		accountFragment = getSupportFragmentManager().findFragmentById(R.id.f_account);
 		homePageFragment = (HomePageFragment) getSupportFragmentManager().findFragmentById(R.id.f_homepage);
 		vsContent = (ViewSwitcher) findViewById(R.id.vs_content);
 		mContentPager = (ViewFlipper) findViewById(R.id.vf_page);
@@ -336,14 +336,14 @@ public class MainActivity extends FragmentActivity {
 		dialog.getWindow().setAttributes(attr);
 		
 		LinearLayout titleRoot =(LinearLayout)dialog.findViewById(R.id.dalert_title_root);
-		final TextView bntLeft=(TextView)dialog.findViewById(R.id.dalert_bntleft);
-		bntLeft.setText(p_bntleft);
-		final TextView bntRight=(TextView)dialog.findViewById(R.id.dalert_bntright);
-		bntRight.setText(p_bntright);
-		TextView bntTitle=(TextView)dialog.findViewById(R.id.dalert_title);
-		bntTitle.setText(title);
-		TextView bntContent=(TextView)dialog.findViewById(R.id.dalert_content);
-		bntContent.setText(content);
+		final TextView btnLeft=(TextView)dialog.findViewById(R.id.dalert_bntleft);
+		btnLeft.setText(p_bntleft);
+		final TextView btnRight=(TextView)dialog.findViewById(R.id.dalert_bntright);
+		btnRight.setText(p_bntright);
+		TextView tvTitle=(TextView)dialog.findViewById(R.id.dalert_title);
+		tvTitle.setText(title);
+		TextView tvContent=(TextView)dialog.findViewById(R.id.dalert_content);
+		tvContent.setText(content);
 		// An empty title hides the whole title row, not just its text.
 		if(StringHelper.IsEmpty(title)) {
 			titleRoot.setVisibility(View.GONE);
@@ -357,30 +357,30 @@ public class MainActivity extends FragmentActivity {
 		dialog.findViewById(R.id.ll_dialog_alert_root_view).setBackgroundResource(getResources().getIdentifier("selector_dialog_bg", "drawable", getPackageName())); 
 		dialog.findViewById(R.id.view_middle_divide_line).setBackgroundResource(getResources().getIdentifier("selector_app_dividing_line_default_bg", "drawable", getPackageName())); 
 		dialog.findViewById(R.id.view_bottom_divide_line).setBackgroundResource(getResources().getIdentifier("selector_app_dividing_line_default_bg", "drawable", getPackageName())); 
-		bntLeft.setBackgroundResource(getResources().getIdentifier("selector_dialog_btn_left_bg", "drawable", getPackageName()));
-		bntRight.setBackgroundResource(getResources().getIdentifier("selector_dialog_btn_right_bg", "drawable", getPackageName()));
-		bntLeft.setTextColor(getResources().getColorStateList(
+		btnLeft.setBackgroundResource(getResources().getIdentifier("selector_dialog_btn_left_bg", "drawable", getPackageName()));
+		btnRight.setBackgroundResource(getResources().getIdentifier("selector_dialog_btn_right_bg", "drawable", getPackageName()));
+		btnLeft.setTextColor(getResources().getColorStateList(
 				getResources().getIdentifier("selector_dialog_btn_text_color", "color", getPackageName())));
-		bntRight.setTextColor(getResources().getColorStateList(
+		btnRight.setTextColor(getResources().getColorStateList(
 				getResources().getIdentifier("selector_dialog_btn_text_color", "color", getPackageName())));
-		bntTitle.setTextColor(getResources().getColorStateList(
+		tvTitle.setTextColor(getResources().getColorStateList(
 				getResources().getIdentifier("selector_app_default_text_color", "color", getPackageName())));
-		bntContent.setTextColor(getResources().getColorStateList(
+		tvContent.setTextColor(getResources().getColorStateList(
 				getResources().getIdentifier("selector_app_default_text_color", "color", getPackageName())));
-		View.OnClickListener listner = new View.OnClickListener(){
+		View.OnClickListener listener = new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
-					if(bntLeft==view) {
+					if(btnLeft==view) {
 							p_leftEvent.doAction(view, dialog, null);
 					}
-					if(bntRight==view) {
+					if(btnRight==view) {
 						p_rightEvent.doAction(view, dialog, null);
 					}
 				}
 		};
-		bntLeft.setOnClickListener(listner);
+		btnLeft.setOnClickListener(listener);
 		
-		bntRight.setOnClickListener(listner);
+		btnRight.setOnClickListener(listener);
 		if(p_showAtOnce) {
 			dialog.show();
 		}
@@ -401,9 +401,6 @@ public class MainActivity extends FragmentActivity {
 			String title = "咦！软件更新了";
 			String des = SXYApplication.getUpdate().Description;
 			try {
-				int VersionCode = DeviceHelper.AppVersionCode(this);
-				int version = up.Version;
-				
 				// A server version above the installed version code switches to the stronger title
 				// and prefixes the description. Example: 12 - 11 = 1 > 0. Any exception keeps the
 				// default title and text.

@@ -24,7 +24,7 @@ import org.beltaza.school.R;
 
 /**
  * 
- * 我的消息ADAPTER
+ * 首页方块的ADAPTER
  * 
  */
 public class NewsAdapter extends BaseAdapter {
@@ -83,9 +83,7 @@ public class NewsAdapter extends BaseAdapter {
 
 		vh.tv.setText(info.name);
 		// 缩放
-		int w = FunctionTools.getScreenSize()[0];
-		int w1 = w >> 1;
-		w = w1 - 80;
+		int w = (FunctionTools.getScreenSize()[0] >> 1) - 80;
 		float scale_w = w / (float) info.picWidth;
 		vh.vs.setLayoutParams(new RelativeLayout.LayoutParams(w,
 				(int) ((info.picHeight * scale_w))));

@@ -30,7 +30,7 @@ public abstract class SXYBaseAdapter<T> extends BaseAdapter {
 			}
 		}
 	}
-	public void addToHeand (List<T> newData){
+	public void addToHead (List<T> newData){
 		// Walking backwards keeps newData's order at the head: adding [a, b] to [c] gives [a, b,
 		// c].
 		for (int i = newData.size()-1; i >= 0; i--) {

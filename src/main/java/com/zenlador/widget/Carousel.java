@@ -368,7 +368,7 @@ public class Carousel extends RelativeLayout {
 				recycleViews.remove(0);
 			} else {
 				iv = new ImageView(getContext());
-				iv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+				iv.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			}
 			activeViews.put(iv, url);
 			iv.setTag(url);

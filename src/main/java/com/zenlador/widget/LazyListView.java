@@ -33,8 +33,8 @@ public class LazyListView extends XListView{
 			onLazyLoad();
 	}
 
-	public void setOnLazyLoadListener( LazyLoadListener lazyLoadListner ){
-		mLazyLoadListener = lazyLoadListner;
+	public void setOnLazyLoadListener( LazyLoadListener lazyLoadListener ){
+		mLazyLoadListener = lazyLoadListener;
 	}
 
 	public LazyLoadListener getLazyLoadListener(){

@@ -115,7 +115,7 @@ public class AdaptersTest extends AppTestBase {
 		MyPostAdapter adapter = new MyPostAdapter(RuntimeEnvironment.getApplication());
 		adapter.add(post(3, "三"));
 		adapter.add(List.of(post(3, "三又一次"), post(4, "四")));
-		adapter.addToHeand(List.of(post(1, "一"), post(2, "二"), post(4, "四")));
+		adapter.addToHead(List.of(post(1, "一"), post(2, "二"), post(4, "四")));
 		assertEquals(4, adapter.getCount());
 		long[] tids = new long[4];
 		for (int i = 0; i < 4; i++) {

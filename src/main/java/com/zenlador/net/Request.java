@@ -61,9 +61,8 @@ public class Request {
 		}
 
 		// 准备参数
-		String IMEI = DeviceHelper.GetDeviceID();
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("user_uid", IMEI);
+		params.put("user_uid", DeviceHelper.GetDeviceID());
 		String subUrl = "user/login";
 		params.put("mobile", userName);
 		params.put("password", userPassword);
@@ -160,21 +159,21 @@ public class Request {
 	 * @param mobile
 	 * @param userPassword
 	 * @param callback
-	 * @param recommender
+	 * @param actor
+	 *            身份
 	 * @return
 	 */
 	public static long apiRegister(String userName, String mobile,
-			String userPassword, RequestCallback callback, String recommender) {
+			String userPassword, RequestCallback callback, String actor) {
 
 		// 准备参数
-		String IMEI = DeviceHelper.GetDeviceID();
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("user_uid", IMEI);
+		params.put("user_uid", DeviceHelper.GetDeviceID());
 		String subUrl = "user/register";
 		params.put("mobile", mobile);
 		params.put("password", userPassword);
 		params.put("user_name", userName);
-		params.put("actor", recommender);
+		params.put("actor", actor);
 
 		doGenerateSign(params);
 		return doGetApi(subUrl, params, callback);
@@ -206,18 +205,18 @@ public class Request {
 	/**
 	 * 重置密码
 	 * 
-	 * @param code
+	 * @param userId
 	 *            用户id
 	 * @param newPassword
 	 * @param callback
 	 * @return
 	 */
-	public static long apiResetPassword(String code, String newPassword,
+	public static long apiResetPassword(String userId, String newPassword,
 			RequestCallback callback) {
 
 		// 准备参数
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("user_id", code);
+		params.put("user_id", userId);
 		String subUrl = "user/resetPassword";
 		params.put("password", newPassword);
 
@@ -229,18 +228,18 @@ public class Request {
 	 * 上传头像
 	 * 
 	 * @param context
-	 * @param code
+	 * @param userId
 	 *            用户id
 	 * @param filePath
 	 * @return
 	 */
-	public static String apiUpdateUserInfo(Context context, int code,
+	public static String apiUpdateUserInfo(Context context, int userId,
 			String filePath) {
 
 		StringBuilder urlSb = new StringBuilder("http://app.campus.example:8084/service/utf-8/");
 		urlSb.append("user/update");
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("user_id", ""+code);
+		params.put("user_id", ""+userId);
 
 		doGenerateSign(params);
 		boolean first = true;
@@ -253,8 +252,6 @@ public class Request {
 			}
 		}
 
-		List<FormFile> files = new LinkedList<FormFile>();
-		files.add(new FormFile("file", filePath));
 		NetConnectManager.upload(context, urlSb.toString(),
 				filePath, "head_file");
 		return urlSb.toString();
@@ -483,7 +480,7 @@ public class Request {
 	 *            回掉
 	 * @return
 	 */
-	public static long egister(String mobile, String password, String email,
+	public static long register(String mobile, String password, String email,
 			RequestCallback callback) {
 		HashMap<String, String> params = CommonUtil.generateParams();
 		params.put("type", "onlinereg");
@@ -856,16 +853,16 @@ public class Request {
 	 * 签到
 	 * 
 	 * @param user
-	 * @param type
+	 * @param message
 	 *            签到留言
 	 * @param callback
 	 * @return
 	 */
-	public static long userCheck(UserModel user, String type,
+	public static long userCheck(UserModel user, String message,
 			RequestCallback callback) {
 		HashMap<String, String> params = CommonUtil.generateParams(user);
 		params.put("type", "user_qd");
-		params.put("message", type);
+		params.put("message", message);
 		return doGetBBS("user_qd.php", params, callback);
 	}
 
@@ -1046,28 +1043,22 @@ public class Request {
 	/**
 	 * 生成请求签名，并将签名相关参数写入参数表
 	 * 
-	 * @param vender
+	 * @param params
 	 *            请求参数
 	 * @return String 返回签名字符串
 	 */
-	protected static String doGenerateSign(Map<String, String> vender) {
+	protected static String doGenerateSign(Map<String, String> params) {
 		String sign = null;
-		if (vender != null) {
+		if (params != null) {
 
-			Date now = new Date();
-
-			long timestamp = now.getTime() / 1000;
-
-			String currentTime = "" + timestamp;
-
-			vender.put("timestamp", currentTime);
-			vender.put("remote_user_id", "YOUR_REMOTE_USER_ID");
+			params.put("timestamp", "" + new Date().getTime() / 1000);
+			params.put("remote_user_id", "YOUR_REMOTE_USER_ID");
 
 			// 排序
-			Map<String, String> params = sortMapByKey(vender);
+			Map<String, String> sorted = sortMapByKey(params);
 
 			StringBuilder sb = new StringBuilder("YOUR_SIGN_SALT");
-			for (Map.Entry<String, String> entry : params.entrySet()) {
+			for (Map.Entry<String, String> entry : sorted.entrySet()) {
 				sb.append(entry.getKey() + entry.getValue());
 
 			}
@@ -1076,7 +1067,7 @@ public class Request {
 
 			sign = CommonUtil.getMD5Str(sb.toString());
 
-			vender.put("remote_verify_code", sign);
+			params.put("remote_verify_code", sign);
 
 		}
 		return sign;
@@ -1094,7 +1085,7 @@ public class Request {
 			return null;
 		}
 
-		Map<String, String> sortMap = new TreeMap(new MapKeyComparator());
+		Map<String, String> sortMap = new TreeMap<String, String>(new MapKeyComparator());
 		sortMap.putAll(map);
 		return sortMap;
 	}

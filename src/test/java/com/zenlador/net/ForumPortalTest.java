@@ -77,7 +77,7 @@ public class ForumPortalTest extends AppTestBase {
 	}
 
 	static UserModel forumUser(String account, String password) throws InterruptedException {
-		assertTrue(ask(cb -> Request.egister(account, password, account + "@school.example", cb)).success);
+		assertTrue(ask(cb -> Request.register(account, password, account + "@school.example", cb)).success);
 		JsonObject login = ask(cb -> Request.login(account, password, cb)).resultDict.getAsJsonObject();
 		UserModel user = new UserModel();
 		user.uid = login.get("uid").getAsInt();

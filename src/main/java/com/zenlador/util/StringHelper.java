@@ -207,8 +207,7 @@ public class StringHelper {
 			return null;
 		// A new formatter is built on each call because SimpleDateFormat is not thread-safe.
 		SimpleDateFormat format = new SimpleDateFormat(formatStr, Locale.CHINA);
-		String s = format.format(date);
-		return s;
+		return format.format(date);
 	}
 
 	/**
@@ -284,7 +283,7 @@ public class StringHelper {
 	public static String GetFileNameNoEx(String file) {
 		String rv = "";
 		String fn = GetFileName(file);
-		if (fn == "")
+		if (fn.length() == 0)
 			return rv;
 		boolean fp = false;// 记录是否到了.号
 		// Everything before the last '.' is kept, so "a.tar.gz" gives "a.tar".
@@ -490,7 +489,7 @@ public class StringHelper {
 	 *            要筛的属性
 	 * @return
 	 */
-	public static List<String> GetHtmlArrt(String html, String tag, String attr) {
+	public static List<String> GetHtmlAttr(String html, String tag, String attr) {
 		List<String> rv = new ArrayList<String>();
 		// tag and attr go into the regex unescaped. The value stops at whitespace or '>', so a
 		// quoted value with spaces is cut short.

@@ -70,7 +70,6 @@ public class Update {
 	 * @return 是否下载完成
 	 */
 	public boolean DownloadApk(boolean autoInstall) {
-		boolean rv = false;
 		// A trimmed ApkName shorter than 5 chars is rejected before any network check.
 		if (ApkName.trim().length() < 5)
 			return false;
@@ -83,7 +82,7 @@ public class Update {
 		// The flag is set before returning so a second call returns false instead of starting
 		// again.
 		Downloading = true;
-		return rv;
+		return false;
 	}
 
 	/** 记录是否在下载 */

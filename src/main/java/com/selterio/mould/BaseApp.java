@@ -15,7 +15,7 @@ public class BaseApp extends Application
 {
 	public static int screenW = 0;
 	public static int screenH = 0;
-	static BaseApp instanse=null;
+	static BaseApp instance=null;
 	public static Context context=null;
 
 	/**
@@ -23,15 +23,15 @@ public class BaseApp extends Application
 	 * themselves on finish.
 	 */
 	public static List<Activity> activityList = new ArrayList<Activity>();
-	public static BaseApp getInstanse() {
-		return instanse;
+	public static BaseApp getInstance() {
+		return instance;
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		context = getBaseContext();
-		instanse=this;
+		instance=this;
 		getDPI();
 	}
 
@@ -48,7 +48,7 @@ public class BaseApp extends Application
 		// screenW always gets the shorter side and screenH the longer, whatever the startup
 		// orientation. For example, a 1920x1080 landscape display gives screenW 1080 and screenH
 		// 1920.
-		boolean vhHeight = (vDisplay.getWidth()<vDisplay.getHeight())?true:false;
+		boolean vhHeight = vDisplay.getWidth()<vDisplay.getHeight();
 		screenW = vhHeight?vDisplay.getWidth():vDisplay.getHeight();
 		screenH = vhHeight?vDisplay.getHeight():vDisplay.getWidth();
 	}

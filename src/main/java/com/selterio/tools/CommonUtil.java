@@ -29,7 +29,7 @@ public class CommonUtil {
 			@Override
 			public void run() {
 				if(toast == null){
-					toast = Toast.makeText(BaseApp.getInstanse(), resId, Toast.LENGTH_SHORT);
+					toast = Toast.makeText(BaseApp.getInstance(), resId, Toast.LENGTH_SHORT);
 				} else {
 					toast.setText(resId);
 				}
@@ -45,7 +45,7 @@ public class CommonUtil {
 			@Override
 			public void run() {
 				if(toast == null){
-					toast = Toast.makeText(BaseApp.getInstanse(), text, Toast.LENGTH_SHORT);
+					toast = Toast.makeText(BaseApp.getInstance(), text, Toast.LENGTH_SHORT);
 				} else {
 					toast.setText(text);
 				}
@@ -79,13 +79,13 @@ public class CommonUtil {
         // Integer division floors each unit, e.g. a delta of 150 s gives 2 minutes and 90 min
         // gives 1 hour. A future time makes delta negative and lands here.
         if (delta < 2 * DateUtils.MINUTE_IN_MILLIS) {
-        	return BaseApp.getInstanse().getString(R.string.time_just_now);
+        	return BaseApp.getInstance().getString(R.string.time_just_now);
         } else if (delta < DateUtils.HOUR_IN_MILLIS) {
-        	return String.format(BaseApp.getInstanse().getString(R.string.time_minute_ago), delta / DateUtils.MINUTE_IN_MILLIS);
+        	return String.format(BaseApp.getInstance().getString(R.string.time_minute_ago), delta / DateUtils.MINUTE_IN_MILLIS);
         } else if (delta < DateUtils.DAY_IN_MILLIS) {
-        	return String.format(BaseApp.getInstanse().getString(R.string.time_hour_ago), delta / DateUtils.HOUR_IN_MILLIS);
+        	return String.format(BaseApp.getInstance().getString(R.string.time_hour_ago), delta / DateUtils.HOUR_IN_MILLIS);
         } else if (delta < 30 * DateUtils.DAY_IN_MILLIS) {
-        	return String.format(BaseApp.getInstanse().getString(R.string.time_day_ago), delta / DateUtils.DAY_IN_MILLIS);
+        	return String.format(BaseApp.getInstance().getString(R.string.time_day_ago), delta / DateUtils.DAY_IN_MILLIS);
         } else {
         	return new SimpleDateFormat("yyyy-MM-dd")
             .format(new Date(millisecond));

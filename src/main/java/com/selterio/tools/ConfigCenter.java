@@ -27,10 +27,10 @@ public class ConfigCenter {
 		// Runs on first use of this class, so BaseApp's instance must already exist. Uses the
 		// external cache when writable, otherwise the internal files directory.
 		if (FunctionTools.sdcardWritable()) {
-			IMAGE_CACHE_BASE_PATH = BaseApp.getInstanse().getExternalCacheDir().getAbsoluteFile()
+			IMAGE_CACHE_BASE_PATH = BaseApp.getInstance().getExternalCacheDir().getAbsoluteFile()
 					+ File.separator + "imgCache" + File.separator;
 		} else {
-			IMAGE_CACHE_BASE_PATH = BaseApp.getInstanse().getFilesDir().getAbsolutePath()
+			IMAGE_CACHE_BASE_PATH = BaseApp.getInstance().getFilesDir().getAbsolutePath()
 					+ File.separator + "Cache" + File.separator;
 		}
 	}

@@ -1090,7 +1090,7 @@ public class FunctionTools {
 	 * URL-encoded text, so the result is never null.
 	 */
 	public static String getIMEI() {
-		TelephonyManager tm = (TelephonyManager) BaseApp.getInstanse()
+		TelephonyManager tm = (TelephonyManager) BaseApp.getInstance()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMEI = tm.getLine1Number();
 		if (IMEI == null || IMEI.equals("")) {
@@ -1100,7 +1100,7 @@ public class FunctionTools {
 			IMEI = tm.getDeviceId();
 		}
 		if (IMEI == null || IMEI.equals("")) {
-			IMEI = Settings.Secure.getString(BaseApp.getInstanse()
+			IMEI = Settings.Secure.getString(BaseApp.getInstance()
 					.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		if (IMEI == null || IMEI.equals("")) {
@@ -1110,7 +1110,7 @@ public class FunctionTools {
 	}
 	
 	public static int[] getScreenSize(){
-		 WindowManager wm = (WindowManager) BaseApp.getInstanse().getSystemService(Context.WINDOW_SERVICE);  
+		 WindowManager wm = (WindowManager) BaseApp.getInstance().getSystemService(Context.WINDOW_SERVICE);  
 		  // Returned as {width, height} of the default display.
 		  int[] size = new int[]{wm.getDefaultDisplay().getWidth(),wm.getDefaultDisplay().getHeight()};
 		  return size;

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -51,7 +50,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 	protected SpeexRecorder recorderInstance = null;
 	protected SpeexDecoder speexdec = null;
 	
-	protected String mPersonAccound = null;
+	protected String mPersonAccount = null;
 	protected int mChoice = 0;
 	
 	protected int mStatus = 0;
@@ -155,17 +154,14 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 			e.printStackTrace();
 		}
 		
-		RecordPlayThread rpt = new RecordPlayThread();
-		Thread th = new Thread(rpt);
-		th.start();		
+		new Thread(new RecordPlayThread()).start();
 		
 	}
 	
 	@Override
 	public void MediaPlay(SpeexDecoder aDecoder) {
 
-		Drawable ob = aMediaPlayView.getBackground();
-		AnimationDrawable anim = (AnimationDrawable)ob;
+		AnimationDrawable anim = (AnimationDrawable)aMediaPlayView.getBackground();
 		
 		anim.stop();	
 		aMediaPlayView.invalidate();
@@ -258,7 +254,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 			// A new adapter is built on each tab switch because row, col and the item list differ
 			// per tab.
 			mListAdapter = new IconAdapter(mContext, mChoice);
-			mListAdapter.row = (float) 3;
+			mListAdapter.row = 3;
 			mListAdapter.col = 7;
 			aIconGrid.setAdapter(mListAdapter);	
 			setGridViewWidth();	
@@ -407,9 +403,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 						
 						 person_talk_brow_img.setVisibility(View.VISIBLE);
 						 person_talk_brow_img.setBackgroundResource(resid);	 
-						 Drawable ob = (Drawable)person_talk_brow_img.getBackground();
-						 
-						 AnimationDrawable anim = (AnimationDrawable)ob;
+						 AnimationDrawable anim = (AnimationDrawable)person_talk_brow_img.getBackground();
 						 // Stopping before starting restarts the animation from its first frame,
 						 // since start() does nothing on an animation that is already running.
 						 anim.stop();
@@ -428,7 +422,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
     	FunctionTools.saveBmpToSd(b, Url, BaseApp.screenW);    		
 		((BaseActivity) mContext).MakeBroadcastToServer(
 				71, Url + "|" + "photo.jpg" + "|"
-						+ mPersonAccound);		
+						+ mPersonAccount);		
     }	
 	
 	public void doTakePhotoAction()
@@ -521,16 +515,14 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 	                // a toast is shown.
 	                if (!Environment.MEDIA_MOUNTED.equals(Environment
 									.getExternalStorageState())) {
-							String showstring = ((Activity)mContext).getResources().getString(R.string.Error_Sorry_NoSDCard);
-							CommonUtil.showToast(showstring);
+							CommonUtil.showToast(R.string.Error_Sorry_NoSDCard);
 					} else {
 						 Bitmap b = FunctionTools.getBitmapFromFile(mImageCameraUri.getPath(), BaseApp.screenW);
 						 
 						 UpdateImgToServer(b,mImageCameraUri.getPath());	
 					 }
 	            } else {
-								String showstring = ((Activity)mContext).getResources().getString(R.string.Error_Sorry_NoImg);
-								CommonUtil.showToast(showstring);
+								CommonUtil.showToast(R.string.Error_Sorry_NoImg);
 	            }
     
 	            
@@ -551,9 +543,8 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
      */
     protected void setGridViewWidth() {
 		int numColumns;
-		float X = mListAdapter.row;
 
-		numColumns = (int) Math.ceil(mListAdapter.getCount()/ X);
+		numColumns = (int) Math.ceil(mListAdapter.getCount()/ mListAdapter.row);
 		aIconGrid.setNumColumns(numColumns);
 		ViewGroup.LayoutParams lp = aIconGrid.getLayoutParams();
 		lp.width = numColumns * BaseApp.screenW / mListAdapter.col;	
@@ -717,8 +708,8 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 		mContext.sendBroadcast(it);		
 	}
 	
-	public void MakeBroadcastToActivity(int aEvent,String aAcitvity,String aContent) {
-		Intent it = new Intent(aAcitvity);
+	public void MakeBroadcastToActivity(int aEvent,String aActivity,String aContent) {
+		Intent it = new Intent(aActivity);
 		it.putExtra("gotoaction", aEvent);
 		if(aContent != null)it.putExtra("gotocontent", aContent);
 		mContext.sendBroadcast(it);		

@@ -163,8 +163,8 @@ public class XmppTool {
     /**
      * 向指定的activity广播消息
      */
-    public static void MakeBroadcastToActivity(final int aEvent, final String aAcitvity, final String aContent) {
-        Intent it = new Intent(aAcitvity);
+    public static void MakeBroadcastToActivity(final int aEvent, final String aActivity, final String aContent) {
+        Intent it = new Intent(aActivity);
         it.putExtra("gotoaction", aEvent);
         if (aContent != null) {
             it.putExtra("gotocontent", aContent);

@@ -54,7 +54,7 @@ public class BaseTalkTest {
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			talk = new BaseTalk(this, "gotoclient");
-			talk.mPersonAccound = "bob";
+			talk.mPersonAccount = "bob";
 			setContentView(talk.initViewParam(null, null, 3));
 		}
 

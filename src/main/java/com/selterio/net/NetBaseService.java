@@ -69,7 +69,7 @@ abstract public class NetBaseService extends Service {
 		tasks = Collections.synchronizedMap(new HashMap<String, TaskModel>());
 		currentTasks = Collections
 				.synchronizedMap(new HashMap<String, TaskState>());
-		taskListener = new STaskListener();
+		taskListener = new BroadcastTaskListener();
 	}
 
 	/**
@@ -164,7 +164,7 @@ abstract public class NetBaseService extends Service {
 	 * Turns listener callbacks into broadcasts carrying STATE and TASK, plus TASK_STATE for
 	 * state-based events.
 	 */
-	protected class STaskListener implements TaskListener {
+	protected class BroadcastTaskListener implements TaskListener {
 
 		@Override
 		public void onStart(TaskModel task) {

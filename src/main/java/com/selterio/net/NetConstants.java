@@ -15,7 +15,7 @@ public interface NetConstants {
 	String FAILURE = "failure";
 	String ACTION = "action";
 
-	String DOANLOAD_SIZE = "download_size";
+	String DOWNLOAD_SIZE = "download_size";
 	String FILE_PATH = "file_path";
 	
 	/**

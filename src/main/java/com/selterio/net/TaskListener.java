@@ -3,7 +3,7 @@ package com.selterio.net;
 import com.selterio.net.error.NetError;
 
 /**
- * Callbacks a running task reports through; STaskListener turns each into a broadcast.
+ * Callbacks a running task reports through; BroadcastTaskListener turns each into a broadcast.
  */
 public interface TaskListener {
 	public void onStart(TaskModel task);

@@ -76,11 +76,11 @@ public class TaskState implements Parcelable {
 		this.wholeSize = wholeSize;
 	}
 
-	public void setResut(String result) {
+	public void setResult(String result) {
 		this.result = result;
 	}
 
-	public String getResut() {
+	public String getResult() {
 		return result;
 	}
 
@@ -122,7 +122,7 @@ public class TaskState implements Parcelable {
 			state.setDownloadSize(downloadSize);
 			state.setThreadCount(threadCount);
 			state.setWholeSize(wholeSize);
-			state.setResut(result);
+			state.setResult(result);
 			return state;
 		}
 

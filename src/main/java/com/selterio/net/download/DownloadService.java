@@ -48,7 +48,7 @@ public class DownloadService extends NetBaseService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		init(10);
+		init(MAX_THREAD_COUNT);
 	}
 	
 	@Override

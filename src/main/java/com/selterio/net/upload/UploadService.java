@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import com.selterio.net.FormFile;
 import com.selterio.net.NetBaseService;
+import com.selterio.net.NetConstants;
 import com.selterio.net.TaskModel;
 import com.selterio.net.TaskState;
 import com.selterio.net.error.ConnectTimeoutError;
@@ -51,8 +52,8 @@ public class UploadService extends NetBaseService{
 	}
 	public void onCreate() {
 		super.onCreate();
-		broadcastAction = "com.selterio.uploadservice";
-		init(10);
+		broadcastAction = NetConstants.BROADCAST_ACTION_UPLOAD;
+		init(MAX_THREAD_COUNT);
 	}
 	protected void startTask(TaskModel taskModel) {
 		TaskState taskState=new TaskState(taskModel);
@@ -63,13 +64,13 @@ public class UploadService extends NetBaseService{
 		final String PREFIX = "--", LINED = "\r\n";
 		/**
 		 * Each runnable picks its own random boundary. "------" plus a 36-char UUID gives 42
-		 * chars, so FORM_SEPERATOR is 46 chars and FORM_END is 48. The line break before the
+		 * chars, so FORM_SEPARATOR is 46 chars and FORM_END is 48. The line break before the
 		 * closing boundary is the one each part already ends with.
 		 */
 		final String BOUNDARY = "------" + UUID.randomUUID();
 		final String DISPOSITION = "Content-Disposition:form-data;name=\"";
 		final String TYPE_OCTET = "Content-Type:application/octet-stream\r\n\r\n";
-		final String FORM_SEPERATOR = PREFIX + BOUNDARY + LINED;
+		final String FORM_SEPARATOR = PREFIX + BOUNDARY + LINED;
 		final String FORM_END = PREFIX + BOUNDARY + PREFIX+LINED;
 		TaskState taskState;
 		byte[] params;
@@ -101,7 +102,7 @@ public class UploadService extends NetBaseService{
 				Iterator<String> it=params.keySet().iterator();
 				while(it.hasNext()){
 					String key=it.next();
-					sb.append(FORM_SEPERATOR);
+					sb.append(FORM_SEPARATOR);
 					sb.append(DISPOSITION);
 					sb.append(key);
 					sb.append("\"");
@@ -152,7 +153,7 @@ public class UploadService extends NetBaseService{
 				// This is the fixed text of one file part with empty name and filename. Its two
 				// LINEDs stand for the one after the part header and the one written after the
 				// file data.
-				StringBuilder sb = new StringBuilder(FORM_SEPERATOR);
+				StringBuilder sb = new StringBuilder(FORM_SEPARATOR);
 				sb.append(DISPOSITION).append("\";filename=\"").append("\"");
 				sb.append(TYPE_OCTET);
 				sb.append(LINED);
@@ -171,20 +172,18 @@ public class UploadService extends NetBaseService{
 			connection.setRequestProperty("Charset", "UTF-8");
 			// This must be set before connect(), and it is computed from the same params and file
 			// list that run() writes.
-			connection.setRequestProperty("Content-Length", ((long) getContentLength())+"");
+			connection.setRequestProperty("Content-Length", getContentLength()+"");
 		}
 		protected String getFileExplain(String filename,String name){
-			StringBuilder sb = new StringBuilder(FORM_SEPERATOR);
+			StringBuilder sb = new StringBuilder(FORM_SEPARATOR);
 			sb.append(DISPOSITION).append(name).append("\";filename=\"").append(filename).append("\"");
 			sb.append(LINED);
 			sb.append(TYPE_OCTET);
-			String fileDes = sb.toString();
-			return fileDes;
+			return sb.toString();
 		}
 		public String getFileName(String pathandname) {
 			// If there is no "/", lastIndexOf gives -1, so the whole string is kept.
-			String fileName = pathandname.substring(pathandname.lastIndexOf("/") + 1);
-			return fileName;
+			return pathandname.substring(pathandname.lastIndexOf("/") + 1);
 		}
 		public void run() {
 			onStart();
@@ -206,10 +205,10 @@ public class UploadService extends NetBaseService{
 				if (files != null) {
 					for (Iterator<FormFile> iterator = files.iterator(); iterator.hasNext();) {
 						FormFile formFile = iterator.next();
-						String filename = formFile.name;
+						String name = formFile.name;
 						String filepath = formFile.file;
 						fis = new FileInputStream(filepath);
-						outputStream.write(getFileExplain(getFileName(filepath), filename).getBytes());
+						outputStream.write(getFileExplain(getFileName(filepath), name).getBytes());
 						byte[] buffer = new byte[1024];
 						int len;
 						long beginTiming= System.currentTimeMillis();

@@ -51,7 +51,7 @@ public class BackgroundService extends Service {
 	 * This field is static, so all instances in the process share the cookies and they outlive a
 	 * single service instance.
 	 */
-	private static HashMap<String, String> CookieContiner = new HashMap<String, String>();
+	private static HashMap<String, String> CookieContainer = new HashMap<String, String>();
 
 	private String mImei = "asdasdasd"; // 当前设备IMEI
 	private boolean mIsDoHttpConnect = false; // 正在做Http链接
@@ -157,8 +157,7 @@ public class BackgroundService extends Service {
 	@SuppressWarnings("unused")
 	private String getSystemImsi() {
 		TelephonyManager TM = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		String imsi = TM.getSubscriberId();
-		return imsi;
+		return TM.getSubscriberId();
 	}
 
 	/** 获取手机IMEI号 */
@@ -176,7 +175,6 @@ public class BackgroundService extends Service {
 	 * Http链接后的动作编排。
 	 */
 	private void NextHttpEvent() {
-		int aHttPostID = mNextHttpEventID;
 	}
 
 	/**
@@ -189,7 +187,6 @@ public class BackgroundService extends Service {
 		// HttpPost_Byte, so before that runs nothing is re-sent. The replay uses HttpPost_ID
 		// through the no-argument HttpPost.
 		if (HttpPost_ID > -1 && HttpPost_ID <= 100 && HttpPost_Byte != null) {
-			mHttpPostAsyncTask = null;
 			mHttpPostAsyncTask = new HttpPostAsyncTask();
 			mHttpPostAsyncTask.HttpPost();
 		}
@@ -206,8 +203,7 @@ public class BackgroundService extends Service {
 
 		System.gc();
 		DebugOutSDCard(data);
-		// -1 means no follow-up action and a null body sets 0. NextHttpEvent reads this value
-		// after HttpResponse returns.
+		// -1 means no follow-up action and a null body sets 0.
 		mNextHttpEventID = -1;
 		if (data == null) {
 			mNextHttpEventID = 0;
@@ -318,7 +314,6 @@ public class BackgroundService extends Service {
 			// Only a non-null body starts a parse task, so for a null result the flag reset at the
 			// end of ParseDataAsyncTask does not run.
 			if (result != null) {
-				mParseDataAsyncTask = null;
 				mParseDataAsyncTask = new ParseDataAsyncTask();
 				mParseDataAsyncTask.ParseData((byte[]) result, mHttpPostID);
 			}
@@ -430,7 +425,6 @@ public class BackgroundService extends Service {
 			if (!mIsDoHttpConnect) {
 				SaveHttpPostStatus(urlid);
 				mIsDoHttpConnect = true;
-				url = null;
 				mHttpPostID = urlid;
 				url = GetUrl(mHttpPostID);
 				if (url != null) {
@@ -443,7 +437,6 @@ public class BackgroundService extends Service {
 			if (!mIsDoHttpConnect) {
 				SaveHttpPostStatus(urlid, data);
 				mIsDoHttpConnect = true;
-				url = null;
 				mHttpPostID = urlid;
 				url = GetUrl(mHttpPostID);
 				if (url != null) {
@@ -455,7 +448,6 @@ public class BackgroundService extends Service {
 		public void HttpPost() {
 			if (!mIsDoHttpConnect) {
 				mIsDoHttpConnect = true;
-				url = null;
 				mHttpPostID = HttpPost_ID;
 				url = GetUrl(mHttpPostID);
 				if (url != null) {
@@ -498,7 +490,6 @@ public class BackgroundService extends Service {
 	private void dopostdata(int aPosttype) {
 		if (mHttpPostAsyncTask != null) {
 			if (!mHttpPostAsyncTask.isCancelled()) {
-				mHttpPostAsyncTask = null;
 				// An AsyncTask can be executed only once, so every request gets a new
 				// HttpPostAsyncTask. While the current task is cancelled, this path sends nothing.
 				mHttpPostAsyncTask = new HttpPostAsyncTask();
@@ -516,7 +507,6 @@ public class BackgroundService extends Service {
 	private void dopostdata(int aPosttype, byte[] data) {
 		if (mHttpPostAsyncTask != null) {
 			if (!mHttpPostAsyncTask.isCancelled()) {
-				mHttpPostAsyncTask = null;
 				mHttpPostAsyncTask = new HttpPostAsyncTask();
 				mHttpPostAsyncTask.HttpPost(aPosttype, data);
 			}
@@ -558,7 +548,6 @@ public class BackgroundService extends Service {
 	public void SaveCookies(HttpResponse httpResponse) {
 
 		Header[] headers = httpResponse.getHeaders("Set-Cookie");
-		String afe = headers.toString();
 		if (headers != null) {
 			for (int i = 0; i < headers.length; i++) {
 				// caution,there are some space in getValues' var
@@ -571,7 +560,7 @@ public class BackgroundService extends Service {
 					String[] keyPair = cookievalues[j].split("=");
 					String key = keyPair[0].trim();
 					String value = keyPair.length > 1 ? keyPair[1].trim() : "";
-					CookieContiner.put(key, value);
+					CookieContainer.put(key, value);
 				}
 			}
 		}
@@ -586,7 +575,7 @@ public class BackgroundService extends Service {
 	public void AddCookies(HttpPost request) {
 
 		StringBuilder sb = new StringBuilder();
-		Iterator<?> iter = CookieContiner.entrySet().iterator();
+		Iterator<?> iter = CookieContainer.entrySet().iterator();
 		while (iter.hasNext()) {
 			@SuppressWarnings("unchecked")
 			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
@@ -811,7 +800,7 @@ public class BackgroundService extends Service {
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			if (bitmap != null) {
-				if (bitmap != null && !bitmap.isRecycled()) {
+				if (!bitmap.isRecycled()) {
 					// 回收并且置为null
 					bitmap.recycle();
 					bitmap = null;

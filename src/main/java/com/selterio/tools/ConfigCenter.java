@@ -45,7 +45,7 @@ public class ConfigCenter {
      * Media cache directory configuration
      */
     public static final long THUMB_DIR_MAX_SIZE = 10*1024*1024;
-    public static final long ARTWORT_DIR_MAX_SIZE = 30 * 1024 * 1024;
+    public static final long ARTWORK_DIR_MAX_SIZE = 30 * 1024 * 1024;
 	
 	/**
 	 * Network request connection timeout time configuration

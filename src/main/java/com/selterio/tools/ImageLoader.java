@@ -47,9 +47,9 @@ public class ImageLoader {
 	protected Executor mExecutor;
 
 	private ImageLoader() {
-		// 8 * 1024 * 1024 = 8 MiB, counted in bitmap bytes by ImageLruCache.sizeOf.
-		mCache = new ImageLruCache(8 * 1024 * 1024);
-		mCacheThumb = new ImageLruCache(8 * 1024 * 1024);
+		// 8 MiB, counted in bitmap bytes by ImageLruCache.sizeOf.
+		mCache = new ImageLruCache(ConfigCenter.IMAGE_CACHE_MAX_SIZE);
+		mCacheThumb = new ImageLruCache(ConfigCenter.IMAGE_CACHE_MAX_SIZE);
 		loadList = new HashMap<String, List<LoaderTask>>();
 		netLoadList = new Vector<String>();
 		artworkPath =ConfigCenter.IMAGE_CACHE_ARTWORK;
@@ -68,11 +68,11 @@ public class ImageLoader {
 		return mImageLoader;
 	}
 
-	synchronized boolean insurePathExists(final String path) {
+	synchronized boolean ensurePathExists(final String path) {
 		File pathFile = new File(path);
 		// True when the directory exists or mkdirs created it. False means nothing can be written
 		// there.
-		return pathFile.exists() ? true : pathFile.mkdirs();
+		return pathFile.exists() || pathFile.mkdirs();
 	}
 
 	protected void ensurePathExists() {
@@ -223,28 +223,28 @@ public class ImageLoader {
 
 	public void pushArtworkDisk(String url, Bitmap image) {
 		// Once the directory passes 30 MiB, all of it is deleted before the write. pushDisk
-		// recreates it through insurePathExists.
-		if(FileUtil.getDirectorySize(artworkPath)>30*1024*1024){
+		// recreates it through ensurePathExists.
+		if(FileUtil.getDirectorySize(artworkPath)>ConfigCenter.ARTWORK_DIR_MAX_SIZE){
 			FileUtil.removeDirectory(artworkPath);
 		}
 		pushDisk(url, image, artworkPath);
 	}
 
 	public void pushArtworkDisk(String url, InputStream inputStream) {
-		if(FileUtil.getDirectorySize(artworkPath)>30*1024*1024){
+		if(FileUtil.getDirectorySize(artworkPath)>ConfigCenter.ARTWORK_DIR_MAX_SIZE){
 			FileUtil.removeDirectory(artworkPath);
 		}
 		// The file name is the MD5 of the URL, so a URL always maps to the same file and pullDisk
 		// finds it again.
 		String fileName = StringUtil.md5_32_String(url);
 		String filePath = artworkPath + fileName;
-		if(insurePathExists(artworkPath)) {
+		if(ensurePathExists(artworkPath)) {
 			try {
 				FileUtil.inputStream2File(inputStream, filePath);
 			} catch (IOException e) {
 				// Recreate the cache directory and try once more.
 				FileUtil.removeDirectory(artworkPath);
-				if(insurePathExists(artworkPath)) {
+				if(ensurePathExists(artworkPath)) {
 					try {
 						FileUtil.inputStream2File(inputStream, filePath);
 					} catch (IOException e1) {
@@ -259,14 +259,14 @@ public class ImageLoader {
 	}
 
 	public void pushThumbnailDisk(String url, Bitmap image) {
-		if(FileUtil.getDirectorySize(thumbnailPath)>10*1024*1024){
+		if(FileUtil.getDirectorySize(thumbnailPath)>ConfigCenter.THUMB_DIR_MAX_SIZE){
 			FileUtil.removeDirectory(thumbnailPath);
 		}
 		pushDisk(url, image, thumbnailPath);
 	}
 
 	public Bitmap pullThumbnailDisk(String url) {
-		Bitmap bm = pullDisk(url, thumbnailPath, 100, 100);
+		Bitmap bm = pullDisk(url, thumbnailPath, ConfigCenter.THUMBNAIL_SIZE, ConfigCenter.THUMBNAIL_SIZE);
 		if(bm != null) {
 			mCacheThumb.put(url, bm);
 		}
@@ -276,7 +276,7 @@ public class ImageLoader {
 	}
 
 	void pushDisk(String url, Bitmap image, final String path) {
-		if(insurePathExists(path)) {
+		if(ensurePathExists(path)) {
 			FileOutputStream fos = null;
 			String fileName = StringUtil.md5_32_String(url);
 			String filePath = path + fileName;
@@ -467,8 +467,8 @@ public class ImageLoader {
 		String filePath;
 		LoaderCallback callback;
 
-		LoadFromDisk(String filePath, LoaderCallback callback, Integer... widthAndHeigth) {
-			super(widthAndHeigth);
+		LoadFromDisk(String filePath, LoaderCallback callback, Integer... widthAndHeight) {
+			super(widthAndHeight);
 			this.filePath = filePath;
 			this.callback = callback;
 		}
@@ -506,19 +506,19 @@ public class ImageLoader {
 			Bitmap bm = pullThumbnailDisk(url);
 			if(bm == null) {
 				String fileName = StringUtil.md5_32_String(url);
-				Bitmap art = pullArtworkDisk(url, 100, 100);
+				Bitmap art = pullArtworkDisk(url, ConfigCenter.THUMBNAIL_SIZE, ConfigCenter.THUMBNAIL_SIZE);
 				if(art != null) {
 					int w = art.getWidth();
 					int h = art.getHeight();
 					// Artwork under 100 px on both sides is copied as is. Otherwise the file is
 					// decoded again with 100 for the longer side and 0 for the other.
-					if(w < 100 && h < 100) {
+					if(w < ConfigCenter.THUMBNAIL_SIZE && h < ConfigCenter.THUMBNAIL_SIZE) {
 						bm = art.copy(art.getConfig(), false);
 					} else {
 						if(w > h) {
-							bm = ImageUtil.bitmapFromFile(artworkPath + fileName, 100, 0);
+							bm = ImageUtil.bitmapFromFile(artworkPath + fileName, ConfigCenter.THUMBNAIL_SIZE, 0);
 						} else {
-							bm = ImageUtil.bitmapFromFile(artworkPath + fileName, 0, 100);
+							bm = ImageUtil.bitmapFromFile(artworkPath + fileName, 0, ConfigCenter.THUMBNAIL_SIZE);
 						}
 					}
 					art.recycle();
@@ -543,8 +543,8 @@ public class ImageLoader {
 		String url;
 		int loadCount;
 
-		LoadArtFromDiskOrNet(String url,Integer... widthAndHeigth) {
-			super(widthAndHeigth);
+		LoadArtFromDiskOrNet(String url,Integer... widthAndHeight) {
+			super(widthAndHeight);
 			this.url = url;
 		}
 

@@ -327,7 +327,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 			// The tag holds the grid position, set in getView.
 			int aIconID = (Integer) arg1.findViewById(R.id.talk_icon_img).getTag();
 			if(mChoice == 0) {
-				FunctionTools.SprinceEdit(Talk_edit,aIconID, mContext);
+				FunctionTools.AppendEmoticon(Talk_edit,aIconID, mContext);
 			}
 			else if(mChoice == 1) {	
 				String aIcon_id;

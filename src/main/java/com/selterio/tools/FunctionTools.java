@@ -124,7 +124,7 @@ public class FunctionTools {
 		vib.vibrate(time);
 	}
 
-	public static final byte[] LitteEndian_BigEndian(byte[] b) {
+	public static final byte[] LittleEndian_BigEndian(byte[] b) {
 		byte[] res = new byte[b.length];
 
 		for (int i = 0; i < b.length; i++) {
@@ -564,7 +564,7 @@ public class FunctionTools {
 		return string;
 	}
 
-	public static void SprinceText(TextView aEdit, String aStr,
+	public static void AppendEmoticonText(TextView aEdit, String aStr,
 			Context mContext) {
 		String aTempStr = aStr;
 		if (aTempStr.indexOf("]") == -1) {
@@ -612,14 +612,14 @@ public class FunctionTools {
 		aEdit.append(aTempStr);
 	}
 
-	public static void SprinceEdit(EditText aEdit, int aImgId, Context mContext) {
+	public static void AppendEmoticon(EditText aEdit, int aImgId, Context mContext) {
 		try {
 			int resourceId = Integer.parseInt(R.drawable.class
 					.getDeclaredField("icon" + (aImgId + 1)).get(null).toString());
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					mContext.getResources(), resourceId);
 			ImageSpan imageSpan = new ImageSpan(mContext, bitmap);
-			// This token has the shape SprinceText parses, with aImgId counted from zero and the
+			// This token has the shape AppendEmoticonText parses, with aImgId counted from zero and the
 			// field and token number from one.
 			String aEditTempStr = "[/" + (aImgId + 1) + "]";
 			SpannableString spannableString = new SpannableString(
@@ -803,35 +803,35 @@ public class FunctionTools {
 		}
 	}
 
-	public static Bitmap getRoundCornerBitmap(Bitmap a) {
-		if (a == null)
+	public static Bitmap getRoundCornerBitmap(Bitmap bitmap) {
+		if (bitmap == null)
 			return null;
-		Bitmap aa = Bitmap.createBitmap(a.getWidth(), a.getHeight(),
+		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 				Bitmap.Config.ARGB_8888);
-		BitmapShader s = null;
-		Rect mRect = new Rect(0, 0, a.getWidth(), a.getHeight());
+		BitmapShader shader = null;
+		Rect mRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		// The radius is fixed at 5 px. Because the bounds equal the bitmap size, the REPEAT tiling
 		// never shows.
 		int radius = 5;
-		float[] aa1 = { radius, radius, radius, radius, radius, radius, radius,
+		float[] radii = { radius, radius, radius, radius, radius, radius, radius,
 				radius };
-		ShapeDrawable sda = new ShapeDrawable(new RoundRectShape(aa1, null,
+		ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(radii, null,
 				null));
-		s = new BitmapShader(a, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-		sda.getPaint().setShader(s);
-		sda.setBounds(mRect);
-		Canvas canvas = new Canvas(aa);
+		shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+		shape.getPaint().setShader(shader);
+		shape.setBounds(mRect);
+		Canvas canvas = new Canvas(output);
 		canvas.save();
-		sda.draw(canvas);
+		shape.draw(canvas);
 		canvas.restore();
-		return aa;
+		return output;
 	}
 
 	/**
-	 * Scales so the longer side equals aBitmapStyle, keeping the aspect: 800x600 with 400 gives
+	 * Scales so the longer side equals aSize, keeping the aspect: 800x600 with 400 gives
 	 * 400x300. When the scale is exactly 1 the same instance is returned, not a copy.
 	 */
-	public static Bitmap zoomImage(Bitmap bgimage, int aBitmapStyle) {
+	public static Bitmap zoomImage(Bitmap bgimage, int aSize) {
 		if (bgimage == null)
 			return null;
 		int width = bgimage.getWidth();
@@ -839,7 +839,7 @@ public class FunctionTools {
 		int bigside = width > height ? width : height;
 		Bitmap bitmap = null;
 		Matrix matrix = new Matrix();
-		float scale = 1.0f * aBitmapStyle / bigside;
+		float scale = 1.0f * aSize / bigside;
 		if (scale == 1)
 			return bgimage;
 		matrix.postScale(scale, scale);
@@ -856,14 +856,14 @@ public class FunctionTools {
 	 * Like zoomImage, but the width alone sets the scale. A scale of exactly 1 returns the input
 	 * itself.
 	 */
-	public static Bitmap zoomImageWidth(Bitmap bgimage, int aBitmapStyle) {
+	public static Bitmap zoomImageWidth(Bitmap bgimage, int aSize) {
 		if (bgimage == null)
 			return null;
 		int width = bgimage.getWidth();
 		int height = bgimage.getHeight();
 		Bitmap bitmap = null;
 		Matrix matrix = new Matrix();
-		float scale = 1.0f * aBitmapStyle / width;
+		float scale = 1.0f * aSize / width;
 		if (scale == 1)
 			return bgimage;
 		matrix.postScale(scale, scale);
@@ -880,14 +880,14 @@ public class FunctionTools {
 	 * Like zoomImage, but the height alone sets the scale. A scale of exactly 1 returns the input
 	 * itself.
 	 */
-	public static Bitmap zoomImageHeight(Bitmap bgimage, int aBitmapStyle) {
+	public static Bitmap zoomImageHeight(Bitmap bgimage, int aSize) {
 		if (bgimage == null)
 			return null;
 		int width = bgimage.getWidth();
 		int height = bgimage.getHeight();
 		Bitmap bitmap = null;
 		Matrix matrix = new Matrix();
-		float scale = 1.0f * aBitmapStyle / height;
+		float scale = 1.0f * aSize / height;
 		if (scale == 1)
 			return bgimage;
 		matrix.postScale(scale, scale);
@@ -950,8 +950,7 @@ public class FunctionTools {
 		s.inSampleSize = 4;
 		Bitmap mBitmap = BitmapFactory.decodeFile(aPath, s);
 
-		Bitmap resizebig = FunctionTools.resizeImage(mBitmap, width, width);
-		return resizebig;
+		return FunctionTools.resizeImage(mBitmap, width, width);
 	}
 
 	public static final byte[] bitmap2Bytes(Bitmap b) {
@@ -984,7 +983,7 @@ public class FunctionTools {
 		if (bm.getWidth() > aWidth || bm.getHeight() > aWidth)
 			bitmap = FunctionTools.zoomImage(bm, aWidth);
 		// Caching is refused when freeSpaceOnSd() reports less than 30.
-		if (30 > freeSpaceOnSd()) {
+		if (CommonClass.FREE_SD_SPACE_NEEDED_TO_CACHE > freeSpaceOnSd()) {
 			Log.w(TAG, "Low free space onsd, do not cache");
 			return null;
 		}

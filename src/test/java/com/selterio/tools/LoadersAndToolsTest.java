@@ -131,12 +131,12 @@ public class LoadersAndToolsTest {
 	public void emoticonTokensBecomeImages() {
 		EditText edit = new EditText(RuntimeEnvironment.getApplication());
 		edit.setText("好");
-		FunctionTools.SprinceEdit(edit, 2, RuntimeEnvironment.getApplication());
+		FunctionTools.AppendEmoticon(edit, 2, RuntimeEnvironment.getApplication());
 		assertEquals("好[/3]", edit.getText().toString());
 		assertEquals(1, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
 
 		TextView text = new TextView(RuntimeEnvironment.getApplication());
-		FunctionTools.SprinceText(text, "早[/1]上[/88]好", RuntimeEnvironment.getApplication());
+		FunctionTools.AppendEmoticonText(text, "早[/1]上[/88]好", RuntimeEnvironment.getApplication());
 		Spanned shown = (Spanned) text.getText();
 		assertEquals("早[/1]上[/88]好", shown.toString());
 		ImageSpan[] spans = shown.getSpans(0, shown.length(), ImageSpan.class);
@@ -146,7 +146,7 @@ public class LoadersAndToolsTest {
 
 		// a ']' with no '[' before it stays text
 		text.setText("");
-		FunctionTools.SprinceText(text, "好]的[/1]", RuntimeEnvironment.getApplication());
+		FunctionTools.AppendEmoticonText(text, "好]的[/1]", RuntimeEnvironment.getApplication());
 		assertEquals("好]的[/1]", text.getText().toString());
 		assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
 	}

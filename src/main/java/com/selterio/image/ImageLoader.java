@@ -53,8 +53,8 @@ public class ImageLoader {
 		if(aFileId==null||aFileId.equals(""))
 			return null;
 		
-		String lFId = convertUrlToFileName(aFileId);
-		return BitmapLoader.getInstance().loadBitmapByPath(lFId, aWidth, aHeight);	
+		String localPath = convertUrlToFileName(aFileId);
+		return BitmapLoader.getInstance().loadBitmapByPath(localPath, aWidth, aHeight);	
 	}
 	
 	/**

@@ -67,11 +67,7 @@ final public class CommonClass {
         final public static String mPengpeng_user_sign="pengpeng_user_sign";//崩崩用户的个性签名
         final public static String mPengpeng_user_nickname="pengpeng_user_nickname";//崩崩用户的昵称
 		final public static String mPengpeng_ifExist="pengpeng_ifexist";//崩崩是否存在
-		/**
-		 * The field name and its value are spelled differently, so search for "pengpeng_showinfo"
-		 * to find where this key is matched.
-		 */
-		final public static String mPengpeng_showinof="pengpeng_showinfo";//崩崩的显示信息
+		final public static String mPengpeng_showinfo="pengpeng_showinfo";//崩崩的显示信息
 		final public static String mIMstatus="imstatus";//崩崩是否拉取过
 		final public static String mGametype_imgid="gametype_imgid";//游戏类型的图标id
 		final public static String mGametype_type="gametype_type";

@@ -121,13 +121,13 @@ public class FileUtil {
 	 */
 	public static void removeDirectory(String dir) {
         File dirFile = new File(dir);
-        File[] childs = dirFile.listFiles();
+        File[] children = dirFile.listFiles();
         // dir must be an existing directory, or listFiles() gives no array. Files are deleted at
         // every depth, but a directory itself is deleted only if it is already empty when visited.
-        if (childs.length == 0) {
+        if (children.length == 0) {
             dirFile.delete();
         } else {
-            for (File child : childs) {
+            for (File child : children) {
                 if (child.isDirectory()) {
                     removeDirectory(child.getAbsolutePath());
                 } else {

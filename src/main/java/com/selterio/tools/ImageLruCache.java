@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * An LRU cache whose size is measured in bitmap bytes, so maxSize is a byte budget.
  */
 public class ImageLruCache extends LruCache<String, Bitmap> {
-	ArrayList<BitmapWeakReference> softList = new ArrayList<BitmapWeakReference>();
+	ArrayList<BitmapWeakReference> weakList = new ArrayList<BitmapWeakReference>();
 
 	public ImageLruCache(int maxSize) {
 		super(maxSize);
@@ -27,13 +27,13 @@ public class ImageLruCache extends LruCache<String, Bitmap> {
 			Bitmap oldValue, Bitmap newValue) {
 		// Removed bitmaps are held only weakly. In debug builds the log shows how much memory they
 		// still occupy.
-		softList.add(new BitmapWeakReference(oldValue));
+		weakList.add(new BitmapWeakReference(oldValue));
 		if(ConfigCenter.DEBUG) {
 			int size = 0;
-			for(BitmapWeakReference soft : softList) {
-				if(soft.get() != null)	size += (soft.get().getHeight()) * soft.get().getRowBytes();
+			for(BitmapWeakReference ref : weakList) {
+				if(ref.get() != null)	size += (ref.get().getHeight()) * ref.get().getRowBytes();
 			}
-			Log6.d("ImageLruCache entryRemoved", "softList size == " + CommonUtil.getSize(size, 5) + ",  LruCache size == " + CommonUtil.getSize(size(), 5));
+			Log6.d("ImageLruCache entryRemoved", "weakList size == " + CommonUtil.getSize(size, 5) + ",  LruCache size == " + CommonUtil.getSize(size(), 5));
 		}
 	}
 

@@ -81,14 +81,14 @@ public class ImageUtil
 					bitmap.recycle();
 					bitmap = filled_bitmap;
 				}
-				int scaleX = (bitmap.getWidth()-width)>>1;		//宽超出目标，居中裁掉两边
-				int scaleY = (bitmap.getHeight()-height)>>1;	//高超出目标，居中裁掉上下
-				Bitmap scaled_bitmap = Bitmap.createBitmap(bitmap, scaleX, scaleY, width, height);
-				if(scaled_bitmap!=bitmap)	//已是目标大小时返回的是同一张图
+				int offsetX = (bitmap.getWidth()-width)>>1;		//宽超出目标，居中裁掉两边
+				int offsetY = (bitmap.getHeight()-height)>>1;	//高超出目标，居中裁掉上下
+				Bitmap cropped_bitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, width, height);
+				if(cropped_bitmap!=bitmap)	//已是目标大小时返回的是同一张图
 				{
 					bitmap.recycle();
 				}
-				bitmap = scaled_bitmap;
+				bitmap = cropped_bitmap;
 			}
 		}	
 		return bitmap;
@@ -97,8 +97,7 @@ public class ImageUtil
 	private final static Bitmap bitmapFromFileByWidth(String strFileName,int width)
 	{
 		Bitmap bitmap = null;	
-		int width_scale = getImageSize(strFileName).width;	
-		width_scale = getCeilScale(width,width_scale);		
+		int width_scale = getCeilScale(width,getImageSize(strFileName).width);
 		Bitmap bitmap_rough = bitmapFromFileByScale(strFileName,width_scale);
 		if(bitmap_rough == null)
 		{
@@ -119,8 +118,7 @@ public class ImageUtil
 	private final static Bitmap bitmapFromFileByHeight(String strFileName,int height)
 	{
 		Bitmap bitmap = null;
-		int height_scale = getImageSize(strFileName).height;
-		height_scale = getCeilScale(height,height_scale);
+		int height_scale = getCeilScale(height,getImageSize(strFileName).height);
 		Bitmap bitmap_rough = bitmapFromFileByScale(strFileName,height_scale);
 		if(bitmap_rough == null)
 		{
@@ -146,8 +144,7 @@ public class ImageUtil
 		}
 		Matrix matrix = new Matrix();
 		matrix.setScale(f_zoom, f_zoom);
-		Bitmap bitmap = Bitmap.createBitmap(bitmap_rough, 0, 0,bitmap_rough.getWidth(),bitmap_rough.getHeight(), matrix, false);
-		return bitmap;
+		return Bitmap.createBitmap(bitmap_rough, 0, 0,bitmap_rough.getWidth(),bitmap_rough.getHeight(), matrix, false);
 	}
 	
 	public final static Bitmap scaleBitmapByHeight(Bitmap bitmap_rough,int height)
@@ -176,8 +173,7 @@ public class ImageUtil
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = scale;
 		options.inScaled = true;
-		Bitmap bitmap = BitmapFactory.decodeFile(strFileName,options);
-		return bitmap;
+		return BitmapFactory.decodeFile(strFileName,options);
 	}
 		
 	private final static int getCeilScale(int length,int imageLength)
@@ -209,8 +205,7 @@ public class ImageUtil
 	
 	public final static Drawable bitmap2Drawable(Bitmap bitmap) 
 	{
-		Drawable bd = new BitmapDrawable(bitmap);
-		return bd; 
+		return new BitmapDrawable(bitmap);
 	}
 	
 	public final static byte[] bitmap2Bytes(Bitmap bitmap) 
@@ -240,8 +235,7 @@ public class ImageUtil
 	
 	public final static Bitmap bytes2Bitmap(byte[] imageByte)
 	{
-		Bitmap bt = BitmapFactory.decodeByteArray(imageByte, 0,imageByte.length);
-		return bt;
+		return BitmapFactory.decodeByteArray(imageByte, 0,imageByte.length);
 	}
 	
 	public final static Bitmap bytes2BitmapByScale(byte[] imageByte,int scale)
@@ -249,8 +243,7 @@ public class ImageUtil
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inScaled = true;
 		opts.inSampleSize = scale;
-		Bitmap bt = BitmapFactory.decodeByteArray(imageByte, 0,imageByte.length,opts);
-		return bt;
+		return BitmapFactory.decodeByteArray(imageByte, 0,imageByte.length,opts);
 	}
 	
 	public final static byte[] drawable2Bytes(Drawable drawable) 
@@ -260,8 +253,6 @@ public class ImageUtil
 	
 	public final static Drawable bytes2Drawable(byte[] bytes) 
 	{
-		Bitmap bitmap = bytes2Bitmap(bytes);
-		Drawable result = bitmap2Drawable(bitmap);
-		return result;
+		return bitmap2Drawable(bytes2Bitmap(bytes));
 	}
 }

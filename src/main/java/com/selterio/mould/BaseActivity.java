@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.selterio.tools.CommonClass;
 import com.selterio.tools.FunctionTools;
 
 /**
@@ -94,14 +95,14 @@ public class BaseActivity extends Activity {
 		// event 90 with aContact, and the negative button just closes the dialog.
 		switch (id)
 		{
-			case 11:
+			case CommonClass.Event_NEED_PAY_ICON:
 				dialog = new AlertDialog.Builder(this)
 				.setMessage(R.string.Dilog_payicon_text)
 				.setCancelable(false)
 				.setPositiveButton(R.string.PAY_text, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton)
 					{
-						MakeBroadcastToServer(90, aContact);
+						MakeBroadcastToServer(CommonClass.mBroadcast_Event_PAY_ICON, aContact);
 					}
 				})
 				.setNegativeButton(R.string.BACK_text, new DialogInterface.OnClickListener() {

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.selterio.tools.CommonClass;
 import com.selterio.tools.CommonUtil;
 import com.selterio.tools.FunctionTools;
 import com.selterio.xmpp.SpeexDecoder;
@@ -338,7 +339,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 				}
 				else aIcon_id = ""+ (aIconID+1);
 				
-				Dialog showdialog = ((BaseActivity)mContext).CreateDialog(11,aIcon_id);
+				Dialog showdialog = ((BaseActivity)mContext).CreateDialog(CommonClass.Event_NEED_PAY_ICON,aIcon_id);
 				if(showdialog != null) {
 					showdialog.show();
 				}
@@ -421,7 +422,7 @@ public class BaseTalk implements SpeexDecoder.OnMediaListener {
 	public void UpdateImgToServer(Bitmap b,String Url){
     	FunctionTools.saveBmpToSd(b, Url, BaseApp.screenW);    		
 		((BaseActivity) mContext).MakeBroadcastToServer(
-				71, Url + "|" + "photo.jpg" + "|"
+				CommonClass.mBroadcast_Event_Update_TALK_PIC, Url + "|" + "photo.jpg" + "|"
 						+ mPersonAccount);		
     }	
 	

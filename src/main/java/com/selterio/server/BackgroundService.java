@@ -19,6 +19,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.selterio.tools.CommonClass;
 import com.selterio.tools.FunctionTools;
 import com.selterio.tools.StringUtil;
 
@@ -77,8 +78,8 @@ public class BackgroundService extends Service {
 
 			switch (msg.what) {
 			// Server返回失败信息。
-			case 0:
-				MakeBroadcastToAction(21, "gotoclient", null);
+			case CommonClass.SHOW_TOAST_HTTPINFO:
+				MakeBroadcastToAction(CommonClass.mBroadcast_Event_SHOW_HTTP_FAILE, "gotoclient", null);
 				ShowToast();
 			break;
 
@@ -88,8 +89,8 @@ public class BackgroundService extends Service {
 			break;
 
 			// Server反馈TimeOut。
-			case 11:
-				MakeBroadcastToAction(6, "gotoclient", null);
+			case CommonClass.SHOW_HTTP_TIMEOUT:
+				MakeBroadcastToAction(CommonClass.mBroadcast_Event_SHOW_HTTP_TIMEOUT, "gotoclient", null);
 				ShowToast();
 			break;
 
@@ -111,11 +112,11 @@ public class BackgroundService extends Service {
 			int action = intent.getIntExtra("gotoaction", -1);
 
 			switch (action) {
-			case 2:
+			case CommonClass.mBroadcast_Event_Login:
 				Message amsg = new Message();
-				amsg.what = 29;
+				amsg.what = CommonClass.SHOW_LOGIN_HTTP_LOADING;
 				mHandler.sendMessage(amsg);
-				dopostdata(2);
+				dopostdata(CommonClass.URL_LOGIN);
 				break;
 			}
 		}
@@ -134,7 +135,7 @@ public class BackgroundService extends Service {
 		registerReceiver(mReceiver, filter);
 		// Event 0 goes to the client only while both screen dimensions are still 0.
 		if (mScreenWidth == 0 && mScreenHeight == 0) {
-			MakeBroadcastToAction(0, "gotoclient", null);
+			MakeBroadcastToAction(CommonClass.mBroadcast_Event_getWidthHeight, "gotoclient", null);
 			int[] size = FunctionTools.getScreenSize();
 			mScreenWidth = size[0];
 			mScreenHeight = size[1];
@@ -186,7 +187,7 @@ public class BackgroundService extends Service {
 		// Re-sending requires a stored payload. Only SaveHttpPostStatus(int, byte[]) sets
 		// HttpPost_Byte, so before that runs nothing is re-sent. The replay uses HttpPost_ID
 		// through the no-argument HttpPost.
-		if (HttpPost_ID > -1 && HttpPost_ID <= 100 && HttpPost_Byte != null) {
+		if (HttpPost_ID > CommonClass.URL_START && HttpPost_ID <= CommonClass.URL_END && HttpPost_Byte != null) {
 			mHttpPostAsyncTask = new HttpPostAsyncTask();
 			mHttpPostAsyncTask.HttpPost();
 		}
@@ -231,14 +232,14 @@ public class BackgroundService extends Service {
 	 */
 	public void SaveHttpPostStatus(int urlid) {
 		// 保存最近一次的HTTP动作ID。
-		if (urlid > -1 && urlid <= 100) {
+		if (urlid > CommonClass.URL_START && urlid <= CommonClass.URL_END) {
 			HttpPost_ID = urlid;
 		}
 	}
 
 	public void SaveHttpPostStatus(int urlid, byte[] data) {
 		// 保存最近一次发送的数据。
-		if (urlid > -1 && urlid <= 100 && data != null) {
+		if (urlid > CommonClass.URL_START && urlid <= CommonClass.URL_END && data != null) {
 			HttpPost_ID = urlid;
 			HttpPost_Byte = data;
 		}
@@ -590,7 +591,7 @@ public class BackgroundService extends Service {
 
 	public void showTimeOut() {
 		Message amsg = new Message();
-		amsg.what = 11;
+		amsg.what = CommonClass.SHOW_HTTP_TIMEOUT;
 		mHandler.sendMessage(amsg);
 	}
 
@@ -696,7 +697,7 @@ public class BackgroundService extends Service {
 						}
 					}
 				} else {
-					msg.what = 0;
+					msg.what = CommonClass.SHOW_TOAST_HTTPINFO;
 				}
 				// "info" is read whether or not the upload succeeded. On success msg.what stays
 				// -1, which the Handler passes to its default branch.
@@ -850,10 +851,10 @@ public class BackgroundService extends Service {
 			}
 			if (bitmap != null) {
 				FunctionTools.saveBmpToSd(bitmap, ImageUrl, mScreenWidth);
-				MakeBroadcastToAction(15, "gotoclient", null);
-				MakeBroadcastToAction(15, "gotoclient", null);
-				MakeBroadcastToAction(15, "gotoclient", null);
-				MakeBroadcastToAction(15, "gotoclient", null);
+				MakeBroadcastToAction(CommonClass.mBroadcast_Event_DL_PIC, "gotoclient", null);
+				MakeBroadcastToAction(CommonClass.mBroadcast_Event_DL_PIC, "gotoclient", null);
+				MakeBroadcastToAction(CommonClass.mBroadcast_Event_DL_PIC, "gotoclient", null);
+				MakeBroadcastToAction(CommonClass.mBroadcast_Event_DL_PIC, "gotoclient", null);
 			}
 			mHttpDlImage = false;
 			System.gc();

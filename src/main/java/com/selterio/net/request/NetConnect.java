@@ -1,5 +1,6 @@
 package com.selterio.net.request;
 
+import com.selterio.tools.ConfigCenter;
 import com.selterio.tools.Log6;
 
 import java.io.IOException;
@@ -18,8 +19,8 @@ public class NetConnect {
 	 * Timeouts are in milliseconds. They are static, so a change applies to every connection
 	 * created afterwards.
 	 */
-	protected static int connectTimeout = 30000;//30秒超时
-	protected static int readTimeout = 30000;//30秒后读取超时
+	protected static int connectTimeout = ConfigCenter.CONNECT_TIMEOUT;//30秒超时
+	protected static int readTimeout = ConfigCenter.READ_TIMEOUT;//30秒后读取超时
 	/**
 	 * 打开一个短连接，外部调用，自行管理
 	 * @param baseMethod 对应的请求

@@ -13,6 +13,7 @@ import com.selterio.net.error.OtherError;
 import com.selterio.net.error.ReadTimeoutError;
 import com.selterio.net.request.GetMethod;
 import com.selterio.net.request.NetConnect;
+import com.selterio.tools.ConfigCenter;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -115,7 +116,7 @@ public class DownloadService extends NetBaseService {
 					taskState.downloadSize.addAndGet(len);
 					long endTime = System.currentTimeMillis();
 					// Progress goes out at most about once per second, not once per block.
-					if (endTime - startTime > 1000) {
+					if (endTime - startTime > ConfigCenter.DOWNLOAD_BROADCAST_DELAY) {
 						taskListener.onChange(taskState);
 						startTime = endTime;
 					}

@@ -15,6 +15,7 @@ import com.selterio.net.error.OtherError;
 import com.selterio.net.error.ReadTimeoutError;
 import com.selterio.net.request.NetConnect;
 import com.selterio.net.request.PostMethod;
+import com.selterio.tools.ConfigCenter;
 import com.selterio.tools.Log6;
 import com.selterio.tools.StringUtil;
 
@@ -218,7 +219,7 @@ public class UploadService extends NetBaseService{
 							long endTiming= System.currentTimeMillis();
 							// onChange fires at most about once a second, and only while bytes are
 							// being read.
-							if(endTiming-beginTiming>1000){
+							if(endTiming-beginTiming>ConfigCenter.UPLOAD_BROADCAST_DELAY){
 								beginTiming=endTiming;
 								Log6.d("UploadService onChange", "总大小："+taskState.wholeSize+", 当前大小："+taskState.downloadSize.get());
 								taskListener.onChange(taskState);
